@@ -1,0 +1,33 @@
+package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util;
+
+import android.content.SharedPreferences;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.App;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.data.CacheItem;
+
+public class SharedPrefsListStore {
+    /**
+     * commit() writes synchronously and returns whether the write succeeded; avoid calling it on
+     * the main thread for large lists.
+     */
+    public static boolean saveList(String str, String str2, List<CacheItem> list) {
+        SharedPreferences.Editor edit = App.getContext().getSharedPreferences(str, 0).edit();
+        edit.putString(str2, GsonHelper.toJson(list));
+        return edit.commit();
+    }
+
+    /**
+     * Returns null when the key is missing or the stored text is not bracketed, but an empty list
+     * for "[]"; callers must handle both.
+     */
+    public static LinkedList<CacheItem> loadList(String str, String str2) {
+        String string = App.getContext().getSharedPreferences(str, 0).getString(str2, "");
+        if (JsonUtils.isJsonArrayBracketed(string)) {
+            return JsonUtils.parseArray(string);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.App;
+
+public class UiHelper {
+    /**
+     * The root is appended last, after all descendant leaves; inner ViewGroups themselves are not
+     * added.
+     */
+    public static List<View> flattenViews(View view) {
+        ArrayList arrayList = new ArrayList();
+        if (view instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) view;
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                View childAt = viewGroup.getChildAt(i);
+                if (childAt instanceof ViewGroup) {
+                    arrayList.addAll(flattenViews(childAt));
+                } else {
+                    arrayList.add(childAt);
+                }
+            }
+        }
+        arrayList.add(view);
+        return arrayList;
+    }
+
+    public static void checkRadioButton(View view, String str) {
+        if (view != null) {
+            List flattenViews = flattenViews(view);
+            for (int i = 0; i < flattenViews.size(); i++) {
+                if (flattenViews.get(i) instanceof RadioButton) {
+                    RadioButton radioButton = (RadioButton) flattenViews.get(i);
+                    // A non-String tag throws ClassCastException here; the label text is used only
+                    // when the tag is null.
+                    String str2 = radioButton.getTag() != null ? (String) radioButton.getTag() : radioButton.getText() + "";
+                    if (str2.equals(str)) {
+                        // Every matching button is checked, and none is unchecked, so grouping
+                        // rules decide which stays selected.
+                        radioButton.setChecked(true);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void showToast(String str) {
+        // 0 is Toast.LENGTH_SHORT; uses the application context so it works without an Activity.
+        Toast.makeText(App.getContext(), str, 0).show();
+    }
+}

@@ -1,0 +1,171 @@
+package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.O0000o00;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.O000000o.O00000o;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.O000000o.O00000o0;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseActivity;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadBean;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.fragment.DownloadFragment;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.fragment.PictureFragment;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.fragment.VideoFragment;
+
+/**
+ * Two tabs, video then picture. The fragments list, tabTitles and the indicator titles are all
+ * read by the same position, so all three must keep the same order and length.
+ */
+public class DownloadActivity extends BaseActivity {
+
+
+    @BindView (R.id.tab_layout)
+    MagicIndicator tab_layout;
+    @BindView (R.id.view_pager)
+    ViewPager viewPager;
+
+    public static final String downloadFragmentName = DownloadFragment.class.getName();
+    private String[] tabTitles;
+    private List<Fragment> fragments = new ArrayList<>();
+    private List<DownloadBean> videoList;
+    private List<DownloadBean> pictureList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_download);
+    }
+
+    @Override
+    protected void onContentReady() {
+        // These are unchecked casts of Serializable extras. A missing "picture" or "video" extra
+        // gives null, which is passed on unchanged to the fragment factories below.
+        pictureList = (List<DownloadBean>) getIntent().getSerializableExtra("picture");
+        videoList = (List<DownloadBean>) getIntent().getSerializableExtra("video");
+        // Index 0 is video and index 1 is picture, matching the order the fragments are added
+        // next.
+        tabTitles = new String[]{getResources().getString(R.string.video),getResources().getString(R.string.picture)};
+        fragments.add(VideoFragment.O000000o(videoList));
+        fragments.add(PictureFragment.O000000o(pictureList));
+        // The adapter reads the fragments field each time it is called, so the list must be filled
+        // before the adapter is set.
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
+        initIndicator();
+        // With only two pages, a limit of 1 keeps both pages alive while either one is shown.
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setCurrentItem(0);
+    }
+
+    /**
+     * Serves the prebuilt fragments list. The count comes from fragments and the titles from
+     * tabTitles, so a size mismatch would throw on lookup.
+     */
+    private class FragmentAdapter extends O0000o00 {
+        FragmentAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public void O000000o(ViewGroup container, int position, Object object) {
+            // Intentionally empty
+        }
+        @Override
+        public Fragment O000000o(int i) {
+            return fragments.get(i);
+        }
+
+        @Override
+        public int O00000Oo() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence O00000o0(int position) {
+            // A position past tabTitles.length throws ArrayIndexOutOfBoundsException.
+            return tabTitles[position];
+        }
+    }
+
+    //initIndicator
+    private void initIndicator() {
+        CommonNavigator commonNavigator = new CommonNavigator(activityContext);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.O000000o.O000000o_2() {
+            @Override
+            public int O000000o() {
+                // The title count comes from tabTitles rather than from the adapter, so both must
+                // list the same two entries.
+                return tabTitles.length;
+            }
+
+            @Override
+            public O00000o O000000o(Context context, final int position) {
+                CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(activityContext);
+                commonPagerTitleView.setContentView(R.layout.simple_pager_title_layout);
+                final TextView title = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
+                // position is final so that the click listener below selects the same page this
+                // title shows.
+                title.setText(tabTitles[position]);
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.O00000Oo() {
+                    @Override
+                    public void O000000o(int index, int totalCount) {
+                        // One callback sets the title to R.color.main and the other sets it back
+                        // to black. The line indicator below uses the same main colour.
+                        title.setTextColor(getResources().getColor(R.color.main));
+                    }
+
+                    @Override
+                    public void O00000Oo(int index, int totalCount) {
+                        title.setTextColor(getResources().getColor(R.color.black));
+                    }
+
+                    @Override
+                    public void O000000o(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    }
+
+                    @Override
+                    public void O00000Oo(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    }
+                });
+                commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Tapping a title moves the pager to that title's page.
+                        viewPager.setCurrentItem(position);
+                    }
+                });
+                return commonPagerTitleView;
+            }
+
+            @Override
+            public O00000o0 O000000o(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setColors(getResources().getColor(R.color.main));
+                indicator.setMode(2);
+                return indicator;
+            }
+        });
+        commonNavigator.setAdjustMode(true);
+        tab_layout.setNavigator(commonNavigator);
+        net.lucode.hackware.magicindicator.O00000o0.O000000o(tab_layout, viewPager);
+    }
+
+    
+}
