@@ -1,6 +1,7 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -17,11 +18,11 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.galverex.commonlibrary.utils.O0000O0o;
+import com.galverex.commonlibrary.utils.ToastUtils;
 
 /**
  * Fragment base class that caches the context and tag at creation, binds views, and calls
- * onContentReady once.
+ * initViews once.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -32,9 +33,9 @@ public abstract class BaseFragment extends Fragment {
   private Unbinder unbinder;
 
   @Override
-  public void O00000oo( @Nullable Bundle savedInstanceState) {
-    super.O00000oo(savedInstanceState);
-    context = O0000Oo();
+  public void onCreate( @Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    context = getActivity();
     // The tag must be set before the first Log.d call, which uses it.
     initTag(this);
     Log.d(tag, "into onCreate()");
@@ -52,14 +53,22 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Override
-  public void O0000OOo( @Nullable Bundle savedInstanceState) {
-    super.O0000OOo(savedInstanceState);
+  public void onActivityCreated( @Nullable Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     Log.d(tag, "into onActivityCreated()");
 
-    onContentReady();
+    initViews();
   }
 
-  protected abstract void onContentReady();
+  protected abstract void initViews();
+
+  public Context getAppContext() {
+    return context;
+  }
+
+  public Activity getHostActivity() {
+    return getActivity();
+  }
 
   @Override
   public void onViewCreated( View view, @Nullable Bundle savedInstanceState) {
@@ -72,8 +81,8 @@ public abstract class BaseFragment extends Fragment {
   }
 
   @Override
-  public void O00oOooo() {
-    super.O00oOooo();
+  public void onDestroyView() {
+    super.onDestroyView();
     // A null check covers teardown when no view was ever bound.
     if (unbinder != null) {
       unbinder.unbind();
@@ -87,12 +96,12 @@ public abstract class BaseFragment extends Fragment {
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   public void showToast(String message) {
 
-    O0000O0o.O000000o(message);
+    ToastUtils.showToast(message);
   }
 
   protected void setTransparentStatusBar() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      Window window = O0000Oo().getWindow();
+      Window window = getActivity().getWindow();
       window.getDecorView().setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
       window.setStatusBarColor(Color.TRANSPARENT);
