@@ -18,7 +18,7 @@ import java.util.List;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadItem;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadedEvent;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.StatusDownloadEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.PhotoPreviewLauncher;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.ShareHelper;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.PlayVideoActivity;
@@ -76,7 +76,7 @@ public class MediaAdapter extends BaseMultiItemQuickAdapter<DownloadItem, BaseVi
             O0000OOo.O000000o(b);
             item.marked = true;
             notifyItemChanged(helper.getAdapterPosition());
-            org.greenrobot.eventbus.O00000o0.O000000o().O00000o0(new DownloadedEvent());
+            org.greenrobot.eventbus.O00000o0.O000000o().O00000o0(new StatusDownloadEvent());
         }
 
 

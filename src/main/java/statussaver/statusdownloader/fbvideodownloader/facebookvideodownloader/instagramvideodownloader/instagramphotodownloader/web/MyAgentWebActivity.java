@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.DownloadManager;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadBean;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.OpenMainEvent;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.FbInsDownloadEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.DownloadActivity;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.MainActivity;
 
@@ -312,7 +312,7 @@ public class MyAgentWebActivity extends BaseAgentWebActivity {
         Intent intent = new Intent(this.activityContext, MainActivity.class);
         intent.putExtra("item", 2);
         startActivity(intent);
-        EventBus.getDefault().post(new OpenMainEvent());
+        EventBus.getDefault().post(new FbInsDownloadEvent());
     }
 
     private class MyWebChromeClient extends WebChromeClient {

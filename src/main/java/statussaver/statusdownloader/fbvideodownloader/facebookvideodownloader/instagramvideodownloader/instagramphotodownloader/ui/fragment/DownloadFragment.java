@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseFragment;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.FbInsDownloadEvent;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.MainClickEvent;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.HeadChangeEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 
 /**
@@ -150,7 +150,7 @@ public class DownloadFragment extends BaseFragment {
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.iv_main:
-                EventBus.getDefault().post(new MainClickEvent());
+                EventBus.getDefault().post(new HeadChangeEvent());
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.EventBus;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseFragment;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.MainClickEvent;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.HeadChangeEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.MainActivity;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.web.MyAgentWebActivity;
@@ -43,7 +43,7 @@ public class FbFragment extends BaseFragment {
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.iv_main:
-                EventBus.getDefault().post(new MainClickEvent());
+                EventBus.getDefault().post(new HeadChangeEvent());
                 break;
             case R.id.tv_how_to_use:
                 MainActivity.openYoutube(O0000OOo());

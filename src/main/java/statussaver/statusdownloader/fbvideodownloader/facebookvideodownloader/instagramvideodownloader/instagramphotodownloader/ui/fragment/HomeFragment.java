@@ -31,7 +31,7 @@ import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.in
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.adapter.MediaAdapter;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseFragment;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadItem;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.MenuOpenEvent;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.HeadChangeEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.ShareHelper;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.MainActivity;
 
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment implements O00000o {
     @OnClick({R.id.iv_main, R.id.iv_help, R.id.iv_whats})
     public void clickView(View view) {
         if (view.getId() == R.id.iv_main) {
-            EventBus.getDefault().post(new MenuOpenEvent());
+            EventBus.getDefault().post(new HeadChangeEvent());
         } else if (view.getId() == R.id.iv_help) {
             MainActivity.openYoutube(getContext());
         } else {

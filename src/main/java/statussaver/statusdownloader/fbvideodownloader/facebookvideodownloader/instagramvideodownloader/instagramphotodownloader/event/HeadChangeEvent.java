@@ -1,7 +1,7 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event;
 
 /**
- * An empty class with no fields or methods.
+ * Posted to open the main screen's drawer.
  */
-public class UnusedModelA {
+public class HeadChangeEvent {
 }

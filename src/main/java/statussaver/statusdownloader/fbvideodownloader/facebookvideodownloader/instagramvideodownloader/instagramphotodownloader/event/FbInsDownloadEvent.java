@@ -1,7 +1,7 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event;
 
 /**
- * An empty class with no fields or methods.
+ * Posted to show the Facebook/Instagram downloads page.
  */
-public class UnusedModelB {
+public class FbInsDownloadEvent {
 }

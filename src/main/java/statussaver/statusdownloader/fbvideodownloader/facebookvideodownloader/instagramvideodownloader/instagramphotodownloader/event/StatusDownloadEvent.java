@@ -1,7 +1,7 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event;
 
 /**
- * An empty class with no fields or methods.
+ * Posted when a status was saved, to refresh the saved-status page.
  */
-public class UnusedModelC {
+public class StatusDownloadEvent {
 }
