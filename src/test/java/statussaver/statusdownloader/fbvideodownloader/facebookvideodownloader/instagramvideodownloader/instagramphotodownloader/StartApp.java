@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ad.AdConfig;
 
@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): Robolectric is the host here, so this does what Android does on a
- * launch: App is created, then the manifest's launch activity; it lets the splash go on, prints the
+ * launch: App is created, then the manifest's launch activity; it lets the splash go on to the screen that stays, prints the
  * texts on screen and writes target/start.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +39,10 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(AdConfig.splashDelay + 1000));
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = launch(next);
+        ShadowLooper.idleMainLooper(AdConfig.splashDelay + 1000, TimeUnit.MILLISECONDS);
+        // The screen shown is the first activity that doesn't finish; the one that finishes hands on.
+        while (activity.isFinishing()) {
+            activity = launch(shadowOf(activity).getNextStartedActivity());
             ShadowLooper.idleMainLooper();
         }
         View screen = activity.getWindow().getDecorView();
