@@ -43,7 +43,7 @@ public class StartApp {
         // The screen shown is the first activity that doesn't finish; the one that finishes hands on.
         while (activity.isFinishing()) {
             activity = launch(shadowOf(activity).getNextStartedActivity());
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         View screen = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
