@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.O00000o.O000000o.O000Oo0;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.RequestOptions;
@@ -30,7 +30,7 @@ public class ImageLoadUtils {
                                         long angle) {
         // frameOf takes the frame time in microseconds, and angle carries that time.
         RequestOptions options = RequestOptions.frameOf(angle);
-        options.set(O000Oo0.O00000Oo, Integer.valueOf(3));
+        options.set(VideoDecoder.FRAME_OPTION, Integer.valueOf(3));
 
         options.transform(new BitmapTransformation() {
             @Override

@@ -12,7 +12,7 @@ public class MyLimitEditText extends EditText {
 
     public MyLimitEditText(Context context) {
         super(context);
-        new PatternInputFilter(this, pattern);
+        addTextChangedListener(new PatternInputFilter(this, pattern));
     }
 
 }

@@ -68,13 +68,13 @@ public class DownloadService extends Service {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         builder.setContentIntent(activity);
-        builder.O000000o(title);
+        builder.setContentTitle(title);
         // Progress of 0 or less adds no percentage or bar; 42 shows "42%" on a bar out of 100.
         if (progress > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append(progress);
             sb.append("%");
-            builder.O00000Oo(sb.toString());
+            builder.setContentText(sb.toString());
             builder.setProgress(100, progress, false);
         }
         return builder.build();

@@ -131,7 +131,7 @@ public class DownloadTask extends Handler {
         // Repeated start calls while running are ignored; pause or an error clears the flag.
         if (downloading) return;
         downloading = true;
-        httpManager.enqueue(tag, info.getUrl(), new Callback() {
+        httpManager.enqueue(tag, info.getUrl(), new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtils.log("start: " + response.code() + "\t isDownloading:" + downloading + "\t" + info.getUrl());
@@ -223,10 +223,10 @@ public class DownloadTask extends Handler {
         }
         // A segment already at its end reports completion at once so the count of four is still
         // reached.
-        if (downloadLen < endPos) {
+        if (downloadLen <= endPos) {
             final long resumeOffset = downloadLen;
             // 4.从指定位置开始网络请求
-            httpManager.enqueueRange(tag, info.getUrl(), downloadLen, endPos, new Callback() {
+            httpManager.enqueueRange(tag, info.getUrl(), downloadLen, endPos, new okhttp3.Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     LogUtils.log("download: " + response.code() + "\t isDownloading:" + downloading + "\t" + info.getUrl());

@@ -20,7 +20,7 @@ public class HttpClientManager {
     public void enqueueRange(String tag, String url, long downloadLen, long endPos, Callback callBack) {
         // Asks for bytes downloadLen to endPos inclusive; a server honouring it answers 206.
         Request request = new Request.Builder()
-                .O000000o("RANGE", "bytes=" + downloadLen + "-" + endPos)
+                .header("RANGE", "bytes=" + downloadLen + "-" + endPos)
                 .url(url)
                 .tag(tag)
                 .build();
@@ -41,12 +41,12 @@ public class HttpClientManager {
      */
     public void cancel(String tag) {
         if (client == null || tag == null) return;
-        for (Call call : client.dispatcher().O00000Oo()) {
+        for (Call call : client.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : client.dispatcher().O00000o0()) {
+        for (Call call : client.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -68,9 +68,9 @@ public class HttpClientManager {
         // second timeouts.
         client = new OkHttpClient.Builder()
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
-                .O000000o(60, TimeUnit.SECONDS)
-                .O00000o0(60, TimeUnit.SECONDS)
-                .O00000Oo(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
                 .build();
     }
 

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.data.ResourceNames;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.ui.ResourceNames;
 
 public class ViewTagUtils {
     @SuppressLint("ResourceType")
@@ -25,7 +25,7 @@ public class ViewTagUtils {
             if (tag == null || !isValidTag(tag)) {
                 int id = viewGroup.getId();
                 if (id > 0) {
-                    map.put(ResourceNames.getResourceName(id), viewGroup);
+                    map.put(ResourceNames.getIdName(id), viewGroup);
                 }
             } else {
                 map.put(tag.toString(), viewGroup);
@@ -43,7 +43,7 @@ public class ViewTagUtils {
                     } else {
                         int id2 = childAt.getId();
                         if (id2 > 0) {
-                            map.put(ResourceNames.getResourceName(id2), childAt);
+                            map.put(ResourceNames.getIdName(id2), childAt);
                         }
                     }
                     // Recursing re-adds the child under the same key, which is harmless because
@@ -56,7 +56,7 @@ public class ViewTagUtils {
             if (tag3 == null || !isValidTag(tag3)) {
                 int id3 = view.getId();
                 if (id3 > 0) {
-                    map.put(ResourceNames.getResourceName(id3), view);
+                    map.put(ResourceNames.getIdName(id3), view);
                 }
             } else {
                 map.put(tag3.toString(), view);

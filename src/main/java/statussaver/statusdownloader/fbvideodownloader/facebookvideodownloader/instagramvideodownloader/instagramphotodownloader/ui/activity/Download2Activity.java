@@ -32,8 +32,8 @@ public class Download2Activity extends BaseActivity {
      * fragment's tag, so it must be a full class name or instantiation fails.
      */
     private void addFbInsFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().O000000o();
-        transaction.O000000o(R.id.fl_content, Fragment.instantiate(this, DownloadFbInsFragment.TAG),DownloadFbInsFragment.TAG);
-        transaction.O00000o0();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_content, Fragment.instantiate(this, DownloadFbInsFragment.TAG),DownloadFbInsFragment.TAG);
+        transaction.commit();
     }
 }

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.logging.LogUtils;
+import com.common.log.LogUtils;
 import com.galverex.commonlibrary.glide.GlideUtils;
-import com.galverex.commonlibrary.utils.CommonUtils;
+import com.galverex.commonlibrary.utils.ImageLoadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,8 +42,8 @@ import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.in
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.DownloadManager;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.DownloadTask;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.HttpClientManager;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.adapter.BaseDownloadAdapter;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.adapter.CacheItem;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.ui.BaseDownloadAdapter;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.ui.CacheItem;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.FileSizeFormatter;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.FileUtils;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.SharedPrefsListStore;
@@ -64,7 +64,7 @@ public class DownloadFbInsFragment extends BaseFragment {
     private DownloadListAdapter adapter;
     private Boolean editMode = false;
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_download_fb_ins,container,false);
     }
 
@@ -89,7 +89,7 @@ public class DownloadFbInsFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindDownloadService() {
+    protected void initViews() {
         // Registering here means DownloadList events are handled only after the service is
         // started; onDestroy unregisters to match.
         EventBus.getDefault().register(this);
@@ -125,7 +125,7 @@ public class DownloadFbInsFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new DownloadListAdapter(context, downloadItems, R.layout.download_list_item);
         }else{
-            adapter.setData(downloadItems);
+            adapter.setItems(downloadItems);
         }
     }
 
@@ -138,7 +138,7 @@ public class DownloadFbInsFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(View convertView, CacheItem item, final int position, final BaseDownloadAdapter.ViewHolder holder) {
+        public void bindView(View convertView, CacheItem item, final int position, final BaseDownloadAdapter.ViewHolder holder) {
             final LinearLayout ln_check_item = (LinearLayout)holder.views.get("ln_check_item");
 
             if (editMode){
@@ -178,7 +178,7 @@ public class DownloadFbInsFragment extends BaseFragment {
                 GlideUtils.loadImage(getContext(),iv_cover,url);
                 iv_play.setVisibility(View.GONE);
             }else{
-                CommonUtils.loadImage(getContext(),url,iv_cover,0L);
+                ImageLoadUtils.loadRotatedImage(getContext(),url,iv_cover,0L);
                 iv_play.setVisibility(View.VISIBLE);
             }
             // sourcesType 1 shows the Facebook icon; any other value shows the Instagram icon.
@@ -200,7 +200,7 @@ public class DownloadFbInsFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (fileType==2){
-                        PhotoPreviewLauncher.openPreview(getActivity(), url, savePath);
+                        PhotoPreviewLauncher.openPreviewWithLocal(getActivity(), url, savePath);
                     }else{
                         Intent intent = new Intent(context, PlayVideoActivity.class);
                         intent.putExtra("item",savePath);
@@ -216,9 +216,9 @@ public class DownloadFbInsFragment extends BaseFragment {
             // bound; otherwise progress for one download could be drawn into a row now showing
             // another.
             downloadManager.detachListener(URLName);
-            // Concatenating with "" turns a null boundUrl into the text "null" rather than
+            // Concatenating with "" turns a null tag into the text "null" rather than
             // throwing.
-            String oldUrl = ""+holder.boundUrl;
+            String oldUrl = ""+holder.tag;
             if(FileUtils.exists(oldUrl)) {
                 if (!URLName.equals(oldUrl)) {
                     downloadManager.detachListener(oldUrl);
@@ -236,7 +236,7 @@ public class DownloadFbInsFragment extends BaseFragment {
                 downloadBinder.enqueue(URLName, url,fileName, new DownloadProgressListener(item, holder));
                 // Records which key this recycled holder now displays, so the next bind can detach
                 // that listener.
-                holder.boundUrl = URLName;
+                holder.tag = URLName;
                 img_download.setBackground(getResources().getDrawable(R.drawable.ic_play));
                 ln_down_pg.setVisibility(View.VISIBLE);
                 ln_complate.setVisibility(View.GONE);
@@ -329,12 +329,8 @@ public class DownloadFbInsFragment extends BaseFragment {
         }
         // Only unfinished downloads can have a live transfer or partial files to clear.
         if (!item.getBoolean("isComplate")){
-            try {
-                HttpClientManager.getInstance().cancel(url+fileName);
-                DownloadManager.getInstance().cancel(url+fileName);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            HttpClientManager.getInstance().cancel(url+fileName);
+            DownloadManager.getInstance().cancel(url+fileName);
             File f1 = new File(savePath+ ".tmp");
             if (f1.exists()) {
                 f1.delete();

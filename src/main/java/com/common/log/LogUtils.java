@@ -1,0 +1,10 @@
+package com.common.log;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    public static void log(String msg) {
+        Log.d("LogUtils", msg);
+    }
+}

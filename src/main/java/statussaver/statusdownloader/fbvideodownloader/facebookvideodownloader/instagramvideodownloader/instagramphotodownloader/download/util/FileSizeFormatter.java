@@ -1,0 +1,41 @@
+package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Locale;
+
+public class FileSizeFormatter {
+
+    /**
+     * 文件大小或速度, 如 512B, 1.50KB, 2.25MB
+     */
+    public static String format(long bytes) {
+        if (bytes < 1024) {
+            return bytes + "B";
+        }
+        if (bytes < 1024 * 1024) {
+            return String.format(Locale.US, "%.2fKB", bytes / 1024f);
+        }
+        if (bytes < 1024 * 1024 * 1024) {
+            return String.format(Locale.US, "%.2fMB", bytes / (1024f * 1024f));
+        }
+        return String.format(Locale.US, "%.2fGB", bytes / (1024f * 1024f * 1024f));
+    }
+
+    /**
+     * 把文本写入文件, 没有的目录先建好
+     */
+    public static void saveToFile(String text, String path) throws IOException {
+        File file = new File(path);
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        FileWriter writer = new FileWriter(file);
+        try {
+            writer.write(text);
+        } finally {
+            writer.close();
+        }
+    }
+}

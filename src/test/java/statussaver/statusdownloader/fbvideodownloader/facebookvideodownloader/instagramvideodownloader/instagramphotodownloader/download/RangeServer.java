@@ -1,0 +1,69 @@
+package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test server: a plain GET gets the whole file (200), a Range request its slice (206), 1 KB per period. */
+public class RangeServer extends Dispatcher {
+    public final byte[] body;
+    private final long periodMs;
+    public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+
+    public RangeServer(byte[] body, long periodMs) {
+        this.body = body;
+        this.periodMs = periodMs;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String range = request.getHeader("Range");
+        if (range == null) {
+            return new MockResponse().setBody(new Buffer().write(body));
+        }
+        ranges.add(range);
+        String[] bounds = range.substring("bytes=".length()).split("-");
+        int start = Integer.parseInt(bounds[0]);
+        int end = Integer.parseInt(bounds[1]);
+        MockResponse response = new MockResponse().setResponseCode(206)
+                .setHeader("Content-Range", "bytes " + start + "-" + end + "/" + body.length)
+                .setBody(new Buffer().write(body, start, end - start + 1));
+        return periodMs > 0 ? response.throttleBody(1024, periodMs, TimeUnit.MILLISECONDS) : response;
+    }
+
+    /** Runs the main looper (where DownloadTask's messages land) until the condition holds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** After a pause: waits, without running the main looper, until every cancelled call has returned. */
+    public static void waitForCallsToReturn() throws Exception {
+        Field field = HttpClientManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(HttpClientManager.getInstance());
+        long end = System.currentTimeMillis() + 30000;
+        while (client.dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) fail("calls still running");
+            Thread.sleep(10);
+        }
+    }
+}
