@@ -2,7 +2,7 @@ package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.i
 
 import android.content.Context;
 
-import com.O000000o.O000000o.O0000Oo0;
+import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
@@ -24,7 +24,7 @@ public class App extends BaseApplication {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 MaterialHeader header = new MaterialHeader(context);
-                header.O000000o(androidx.core.content.O00000Oo.O00000o0(context, R.color.main));
+                header.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(context, R.color.main));
                 return header;
             }
         });
@@ -43,7 +43,7 @@ public class App extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        O0000Oo0.O000000o(App.this).O0000O0o();
+        Hawk.init(App.this).build();
         initUmeng();
     }
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 
-import com.google.android.gms.ads.O00000Oo;
+import com.google.android.gms.ads.AdListener;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseActivity;
@@ -85,11 +85,11 @@ public class SplashActivity extends BaseActivity {
     private void loadSplashAd() {
 
         //应用配置的插屏广告位
-        loadInterstitialAd(this, AdConfig.splashInterstitialId, new O00000Oo() {
+        loadInterstitialAd(this, AdConfig.splashInterstitialId, new AdListener() {
 
             @Override
-            public void O000000o(int i) {
-                super.O000000o(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 // This flag stops the timeout handler from starting the main screen a second time.
                 adFailed = true;
                 if (!mainLaunched) {
@@ -98,8 +98,8 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void O000000o() {
-                super.O000000o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 if (!mainLaunched) {
                     showInterstitialIfLoaded();
@@ -108,15 +108,15 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void O00000oO() {
-                super.O00000oO();
+            public void onAdClicked() {
+                super.onAdClicked();
 
                 AdConfig.recordAdClick("INT");
             }
 
             @Override
-            public void O00000o0() {
-                super.O00000o0();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 // Starts the main screen without checking mainLaunched.
                 goToMainActivity();

@@ -20,16 +20,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.O000000o.O00000Oo.O0000OOo;
-import com.githang.statusbar.O00000o0;
-import com.google.android.gms.ads.O00000Oo;
-import com.google.android.gms.ads.O00000o;
-import com.google.android.gms.ads.O0000Oo;
+import com.orhanobut.logger.Logger;
+import com.githang.statusbar.StatusBarCompat;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.O0000Oo0;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.umeng.analytics.MobclickAgent;
-import com.galverex.commonlibrary.utils.O0000O0o;
+import com.galverex.commonlibrary.utils.ToastUtils;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ad.AdConfig;
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private RelativeLayout topBar;
     private TextView titleView;
     private View backButton;
-    private O0000Oo interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if (backButton != null) {
             backButton.setOnClickListener(this::onBackClicked);
-            com.galverex.commonlibrary.utils.O0000Oo0.O000000o(backButton);
+            com.galverex.commonlibrary.utils.TouchScaleUtils.addTouchScaleEffect(backButton);
         }
 
         //设置透明状态栏
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setStatusBarColorRes(int colorRes) {
 
-        O00000o0.O000000o(this, getResources().getColor(colorRes));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(colorRes));
     }
 
     protected boolean shouldUseTransparentStatusBar() {
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activityContext = this;
 
-        com.galverex.commonlibrary.O000000o.O000000o_2.O000000o().O000000o(this);
+        com.galverex.commonlibrary.manager.ActivityStack.getInstance().addActivity(this);
 
         //默认具有通用的状态栏颜色
         setStatusBarColorRes(R.color.white);
@@ -117,13 +117,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void logMessage(String message) {
 
-        O0000OOo.O000000o(message);
+        Logger.d(message);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void showToast(final String text) {
 
-        O0000O0o.O000000o(text);
+        ToastUtils.showToast(text);
     }
 
     protected void setTransparentStatusBar() {
@@ -157,16 +157,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Does nothing once today's click limit is exceeded. Any error during setup is swallowed, and
      * the ad listener then gets no callbacks.
      */
-    public void loadInterstitialAd(Context context, String configId, O00000Oo listener) {
+    public void loadInterstitialAd(Context context, String configId, AdListener listener) {
 
         if (!AdConfig.canShowAd()) {
             return;
         }
         try {
-            interstitialAd = new O0000Oo(context);
-            interstitialAd.O000000o(configId);
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(configId);
             if (listener != null) {
-                interstitialAd.O000000o(listener);
+                interstitialAd.setAdListener(listener);
             }
             requestInterstitialAd();
         } catch (Throwable throwable) {
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean showInterstitialIfLoaded() {
 
         if (isInterstitialLoaded()) {
-            interstitialAd.O00000Oo();
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -189,72 +189,72 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isInterstitialLoaded() {
 
         // Returns false both when no ad has been created and when the ad has not finished loading.
-        return interstitialAd != null && interstitialAd.O000000o();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
 
     public void requestInterstitialAd() {
 
-        O00000o adRequest = new O00000o.O000000o_2()
-                .O00000Oo(AdConfig.testDeviceId)
-                .O000000o();
-        interstitialAd.O000000o(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(AdConfig.testDeviceId)
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
      * Uses inflateNativeAd as the default content handler when nativeListener is null. A null
      * listener gets a logging listener that still counts clicks.
      */
-    public void loadNativeAd(View view, String configId, final int nativeContentAdId, final int layout, O0000Oo0.O000000o_2 nativeListener, O00000Oo listener) {
+    public void loadNativeAd(View view, String configId, final int nativeContentAdId, final int layout, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener, AdListener listener) {
 
         //内容广告
         if (!AdConfig.canShowAd()) {
             return;
         }
         try {
-            com.google.android.gms.ads.O00000o0.O000000o_2 builder = new com.google.android.gms.ads.O00000o0.O000000o_2(this, configId);
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, configId);
             if (nativeListener == null) {
-                builder.O000000o(new O0000Oo0.O000000o_2() {
+                builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void O000000o(O0000Oo0 ad) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         inflateNativeAd(ad, view, nativeContentAdId, layout);
                     }
                 });
             } else {
-                builder.O000000o(nativeListener);
+                builder.forUnifiedNativeAd(nativeListener);
             }
-            com.google.android.gms.ads.O0000o0 videoOptions = new com.google.android.gms.ads.O0000o0.O000000o_2().O000000o(true).O000000o();
-            com.google.android.gms.ads.formats.O00000Oo adOptions = new com.google.android.gms.ads.formats.O00000Oo.O000000o_2().O000000o(videoOptions).O000000o();
-            builder.O000000o(adOptions);
+            com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions.Builder().setStartMuted(true).build();
+            com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+            builder.withNativeAdOptions(adOptions);
             //内容广告
             if (listener == null) {
-                builder.O000000o(new O00000Oo() {
+                builder.withAdListener(new AdListener() {
                     @Override
-                    public void O000000o(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         Log.d("admob", "Failed to load native ad: " + errorCode);
                     }
 
                     @Override
-                    public void O000000o() {
-                        super.O000000o();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.d("admob", "onAdLoaded: native ad loaded");
                     }
 
                     @Override
-                    public void O00000oO() {
-                        super.O00000oO();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         Log.d("admob", "onAdClicked: native ad click");
 
                         AdConfig.recordAdClick("NATIVE");
                     }
 
                     @Override
-                    public void O00000Oo() {
-                        super.O00000Oo();
+                    public void onAdOpened() {
+                        super.onAdOpened();
 
                     }
-                }).O000000o().O000000o(new O00000o.O000000o_2().O00000Oo(AdConfig.testDeviceId).O000000o());
+                }).build().loadAd(new AdRequest.Builder().addTestDevice(AdConfig.testDeviceId).build());
             } else {
-                builder.O000000o(listener).O000000o().O000000o(new O00000o.O000000o_2().O00000Oo(AdConfig.testDeviceId).O000000o());
+                builder.withAdListener(listener).build().loadAd(new AdRequest.Builder().addTestDevice(AdConfig.testDeviceId).build());
             }
         } catch (Throwable throwable) {
             Log.e("admob", String.valueOf(throwable.getMessage()));
@@ -262,14 +262,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void loadNativeAdWithDefaultListener(View view, String configId, final int nativeContentAdId, final int layout, O0000Oo0.O000000o_2 nativeListener) {
+    public void loadNativeAdWithDefaultListener(View view, String configId, final int nativeContentAdId, final int layout, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener) {
         loadNativeAd(view, configId, nativeContentAdId, layout, nativeListener, null);
     }
 
     /**
      * 填充动态布局
      */
-    public void inflateNativeAd(O0000Oo0 unifiedNativeAd, View view, int nativeContentAdId, int layout) {
+    public void inflateNativeAd(UnifiedNativeAd unifiedNativeAd, View view, int nativeContentAdId, int layout) {
         // Looks up the container in the activity when view is null, and otherwise in the given
         // view. A missing container is swallowed by the catch.
         if (unifiedNativeAd != null) {
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The ad's views must be registered before setNativeAd binds the ad to them.
      */
-    public void populateNativeAdView(O0000Oo0 nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         try {
             MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -327,29 +327,29 @@ public abstract class BaseActivity extends AppCompatActivity {
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
             //广告资源可能为空，需逐个检查
-            if (nativeAd.O00000oO() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.O00000oO());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
-            if (nativeAd.O00000o() == null) {
+            if (nativeAd.getIcon() == null) {
                 if (adView.getIconView() != null) {
                     adView.getIconView().setVisibility(View.GONE);
                 }
             } else {
                 if (adView.getIconView() != null) {
-                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.O00000o().O000000o());
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
             }
-            if (nativeAd.O000000o() != null) {
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.O000000o());
+            if (nativeAd.getHeadline() != null) {
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
             }
-            if (nativeAd.O00000o0() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getBodyView()).setText(nativeAd.O00000o0());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 adView.getBodyView().setVisibility(View.VISIBLE);
             }
 

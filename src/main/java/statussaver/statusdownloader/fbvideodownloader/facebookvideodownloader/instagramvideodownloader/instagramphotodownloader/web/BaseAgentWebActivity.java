@@ -15,6 +15,7 @@ import com.just.agentweb.AgentWebUIControllerImplBase;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.IAgentWebSettings;
 import com.just.agentweb.IWebLayout;
+import com.just.agentweb.MiddlewareWebChromeBase;
 import com.just.agentweb.MiddlewareWebClientBase;
 import com.just.agentweb.PermissionInterceptor;
 
@@ -25,7 +26,7 @@ public abstract class BaseAgentWebActivity extends BaseActivity {
     protected AgentWeb agentWeb;
     private ErrorPageConfig errorConfig;
     private MiddlewareWebClientBase middlewareWebClient;
-    private MiddlewareWebChrome middlewareWebChrome;
+    private MiddlewareWebChromeBase middlewareWebChrome;
 
     protected abstract ViewGroup getContainer();
 
@@ -146,8 +147,8 @@ public abstract class BaseAgentWebActivity extends BaseActivity {
      * Each call builds a new middleware and overwrites the stored field, so the field always
      * refers to the latest one handed to AgentWeb.
      */
-    protected MiddlewareWebChrome createMiddlewareWebChrome() {
-        MiddlewareWebChrome webChrome = new MiddlewareWebChrome() {
+    protected MiddlewareWebChromeBase createMiddlewareWebChrome() {
+        MiddlewareWebChromeBase webChrome = new MiddlewareWebChromeBase() {
         };
         this.middlewareWebChrome = webChrome;
         return webChrome;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.O000000o.O00000Oo.O0000OOo;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -337,7 +337,7 @@ public class MyAgentWebActivity extends BaseAgentWebActivity {
          */
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-            O0000OOo.O000000o("into onShowFileChooser >5.0");
+            Logger.d("into onShowFileChooser >5.0");
             MyAgentWebActivity.this.uploadMessageArray = filePathCallback;
             MyAgentWebActivity.this.showFileChooserDialog();
             return true;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O0000o00;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -18,8 +18,8 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.O000000o.O00000o;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.O000000o.O00000o0;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -63,8 +63,8 @@ public class DownloadActivity extends BaseActivity {
         // Index 0 is video and index 1 is picture, matching the order the fragments are added
         // next.
         tabTitles = new String[]{getResources().getString(R.string.video),getResources().getString(R.string.picture)};
-        fragments.add(VideoFragment.O000000o(videoList));
-        fragments.add(PictureFragment.O000000o(pictureList));
+        fragments.add(VideoFragment.newInstance(videoList));
+        fragments.add(PictureFragment.newInstance(pictureList));
         // The adapter reads the fragments field each time it is called, so the list must be filled
         // before the adapter is set.
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
@@ -78,27 +78,27 @@ public class DownloadActivity extends BaseActivity {
      * Serves the prebuilt fragments list. The count comes from fragments and the titles from
      * tabTitles, so a size mismatch would throw on lookup.
      */
-    private class FragmentAdapter extends O0000o00 {
+    private class FragmentAdapter extends FragmentPagerAdapter {
         FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public void O000000o(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Intentionally empty
         }
         @Override
-        public Fragment O000000o(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int O00000Oo() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence O00000o0(int position) {
+        public CharSequence getPageTitle(int position) {
             // A position past tabTitles.length throws ArrayIndexOutOfBoundsException.
             return tabTitles[position];
         }
@@ -107,41 +107,41 @@ public class DownloadActivity extends BaseActivity {
     //initIndicator
     private void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(activityContext);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.O000000o.O000000o_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int O000000o() {
+            public int getCount() {
                 // The title count comes from tabTitles rather than from the adapter, so both must
                 // list the same two entries.
                 return tabTitles.length;
             }
 
             @Override
-            public O00000o O000000o(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(activityContext);
                 commonPagerTitleView.setContentView(R.layout.simple_pager_title_layout);
                 final TextView title = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
                 // position is final so that the click listener below selects the same page this
                 // title shows.
                 title.setText(tabTitles[position]);
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.O00000Oo() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void O000000o(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         // One callback sets the title to R.color.main and the other sets it back
                         // to black. The line indicator below uses the same main colour.
                         title.setTextColor(getResources().getColor(R.color.main));
                     }
 
                     @Override
-                    public void O00000Oo(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         title.setTextColor(getResources().getColor(R.color.black));
                     }
 
                     @Override
-                    public void O000000o(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void O00000Oo(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class DownloadActivity extends BaseActivity {
             }
 
             @Override
-            public O00000o0 O000000o(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(getResources().getColor(R.color.main));
                 indicator.setMode(2);
@@ -164,7 +164,7 @@ public class DownloadActivity extends BaseActivity {
         });
         commonNavigator.setAdjustMode(true);
         tab_layout.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.O00000o0.O000000o(tab_layout, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(tab_layout, viewPager);
     }
 
     

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.O000000o.O00000Oo;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -20,8 +20,8 @@ public class DownloadActivity_ViewBinding implements Unbinder {
   public DownloadActivity_ViewBinding(DownloadActivity target, View source) {
     this.target = target;
 
-    target.tab_layout = O00000Oo.O000000o(source, R.id.tab_layout, "field 'tab_layout'", MagicIndicator.class);
-    target.viewPager = O00000Oo.O000000o(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

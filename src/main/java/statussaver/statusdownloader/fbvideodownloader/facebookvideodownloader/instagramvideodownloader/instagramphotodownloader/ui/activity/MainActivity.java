@@ -27,9 +27,9 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
-import com.google.android.gms.ads.formats.O0000Oo0;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.navigation.NavigationView;
-import com.yanzhenjie.permission.O00000Oo_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         loadAds();
         requestPermissions();
         //注册eventbus 监听
-        EventBus.getDefault().O000000o(this);
+        EventBus.getDefault().register(this);
         navigationView.setNavigationItemSelectedListener(this);
 
     }
@@ -132,11 +132,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void requestPermissions() {
         // Asks for PermissionNames.REQUIRED. Every denial calls requestPermissions again, with no
         // limit on the number of rounds.
-        O00000Oo_2.O000000o(getApplicationContext()).O000000o()
-                .O000000o(PermissionNames.REQUIRED)
-                .O000000o(permissions -> MainActivity.onPermissionGranted(permissions))
-                .O00000Oo(permissions -> onPermissionDenied(permissions))
-                .j_();
+        AndPermission.with(getApplicationContext()).runtime()
+                .permission(PermissionNames.REQUIRED)
+                .onGranted(permissions -> MainActivity.onPermissionGranted(permissions))
+                .onDenied(permissions -> onPermissionDenied(permissions))
+                .start();
     }
 
     private static void onPermissionGranted(List<String> permissions) {
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().O00000Oo(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void headChange(HeadChangeEvent event) {
-        drawerLayout.O00000oO(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     /**
@@ -182,16 +182,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             checkedButton.setChecked(false);
         }
         checkedButton = buttonView;
-        FragmentTransaction transaction = fragmentManager.O000000o();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         String name = (String) buttonView.getTag();
         if (fragmentManager.findFragmentByTag(name) == null) {
-            transaction.O000000o(R.id.fl_content, Fragment.instantiate(this, name),
+            transaction.add(R.id.fl_content, Fragment.instantiate(this, name),
                     name);
-            transaction.O00000o0();
-        } else if (fragmentManager.findFragmentByTag(name).O0000oO()) {
-            transaction.O00000Oo(fragmentManager.findFragmentByTag(name));
-            transaction.O00000o0();
-            fragmentManager.findFragmentByTag(name).O0000ooO();
+            transaction.commit();
+        } else if (fragmentManager.findFragmentByTag(name).isHidden()) {
+            transaction.show(fragmentManager.findFragmentByTag(name));
+            transaction.commit();
+            fragmentManager.findFragmentByTag(name).onResume();
         }
     }
 
@@ -200,12 +200,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void hideTab(CompoundButton buttonView) {
         if (buttonView != null) {
-            FragmentTransaction transaction = fragmentManager.O000000o();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             String name = (String) buttonView.getTag();
             if (fragmentManager.findFragmentByTag(name) != null
-                    && !fragmentManager.findFragmentByTag(name).O0000oO()) {
-                transaction.O000000o(fragmentManager.findFragmentByTag(name));
-                transaction.O00000o0();
+                    && !fragmentManager.findFragmentByTag(name).isHidden()) {
+                transaction.hide(fragmentManager.findFragmentByTag(name));
+                transaction.commit();
             }
         }
     }
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // The drawer closes after every item, including ids not handled above. Returning true
         // marks the item as selected.
-        drawerLayout.O00000oo(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -244,11 +244,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // items.
         final String[] items={"中文","English"};
         final String[] abbr={"zh","en"};
-        int index= com.O000000o.O000000o.O0000Oo0.O00000Oo("languages",0).intValue();
+        int index= com.orhanobut.hawk.Hawk.get("languages",0).intValue();
         AlertDialog.Builder alertBuilder=new AlertDialog.Builder(this);
-        alertBuilder.O000000o(getString(R.string.language_select));
+        alertBuilder.setTitle(getString(R.string.language_select));
         alertBuilder.setSingleChoiceItems(items, index, (dialog, which) -> onLanguageSelected(abbr, dialog, which));
-        AlertDialog alert=alertBuilder.O00000Oo();
+        AlertDialog alert=alertBuilder.create();
         alert.show();
         Window dialogWindow = alert.getWindow();
         Display display = getWindowManager().getDefaultDisplay();
@@ -265,12 +265,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void onLanguageSelected(String[] abbr, DialogInterface dialog, int which) {
         setLanguage(abbr[which]);
-        com.O000000o.O000000o.O0000Oo0.O000000o("languages",Integer.valueOf(which));
+        com.orhanobut.hawk.Hawk.put("languages",Integer.valueOf(which));
         dialog.dismiss();
     }
 
     private void setLanguage(String abbr) {
-        com.O000000o.O000000o.O0000Oo0.O000000o(languageKey,abbr);
+        com.orhanobut.hawk.Hawk.put(languageKey,abbr);
         LocaleHelper.setLocale(this,abbr);
         LocaleHelper.restartApp(this);
     }
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /**
      * Stays null until an ad arrives, so the exit dialog may appear without one.
      */
-    O0000Oo0 nativeAd;
+    UnifiedNativeAd nativeAd;
 
     private void loadNativeAd() {
         loadNativeAdWithDefaultListener(
@@ -312,9 +312,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 AdConfig.bannerAdUnitId,
                 0,
                 0,
-                new O0000Oo0.O000000o_2() {
+                new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void O000000o(O0000Oo0 unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         nativeAd = unifiedNativeAd;
                     }
                 });
@@ -335,15 +335,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        new com.github.javiersantos.bottomdialogs.O000000o_2.O000000o_3(this).O000000o(view).O00000Oo();
+        new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(this).setCustomView(view).show();
     }
     @Override
     public void onBackPressed() {
 
         // A back press never finishes the activity directly. One branch closes the left drawer;
         // the other shows the exit dialog.
-        if (drawerLayout.O0000O0o(Gravity.LEFT)) {
-            drawerLayout.O00000oo(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
             showExitDialog(this);
         }

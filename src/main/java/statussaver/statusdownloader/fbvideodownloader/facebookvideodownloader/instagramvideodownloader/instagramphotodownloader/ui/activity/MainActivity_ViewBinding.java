@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import butterknife.O000000o.O00000Oo;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.google.android.material.navigation.NavigationView;
@@ -33,8 +33,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = O00000Oo.O000000o(source, R.id.rb_home, "field 'rbHome' and method 'onCheckedChanged'");
-    target.rbHome = O00000Oo.O00000Oo(view, R.id.rb_home, "field 'rbHome'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_home, "field 'rbHome' and method 'onCheckedChanged'");
+    target.rbHome = Utils.castView(view, R.id.rb_home, "field 'rbHome'", RadioButton.class);
     rbHomeView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -44,8 +44,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onCheckedChanged(p0, p1);
       }
     });
-    view = O00000Oo.O000000o(source, R.id.rb_fb, "field 'rbFb' and method 'onCheckedChanged'");
-    target.rbFb = O00000Oo.O00000Oo(view, R.id.rb_fb, "field 'rbFb'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_fb, "field 'rbFb' and method 'onCheckedChanged'");
+    target.rbFb = Utils.castView(view, R.id.rb_fb, "field 'rbFb'", RadioButton.class);
     rbFbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -53,8 +53,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onCheckedChanged(p0, p1);
       }
     });
-    view = O00000Oo.O000000o(source, R.id.rb_download, "field 'rbDownload' and method 'onCheckedChanged'");
-    target.rbDownload = O00000Oo.O00000Oo(view, R.id.rb_download, "field 'rbDownload'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_download, "field 'rbDownload' and method 'onCheckedChanged'");
+    target.rbDownload = Utils.castView(view, R.id.rb_download, "field 'rbDownload'", RadioButton.class);
     rbDownloadView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -62,9 +62,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onCheckedChanged(p0, p1);
       }
     });
-    target.drawerLayout = O00000Oo.O000000o(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationView = O00000Oo.O000000o(source, R.id.navigationView, "field 'navigationView'", NavigationView.class);
-    target.helpBtn = O00000Oo.O000000o(source, R.id.button_help, "field 'helpBtn'", Button.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigationView, "field 'navigationView'", NavigationView.class);
+    target.helpBtn = Utils.findRequiredViewAsType(source, R.id.button_help, "field 'helpBtn'", Button.class);
   }
 
   @Override

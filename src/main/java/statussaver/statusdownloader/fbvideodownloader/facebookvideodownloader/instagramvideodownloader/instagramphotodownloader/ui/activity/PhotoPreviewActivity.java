@@ -10,13 +10,13 @@ import butterknife.OnClick;
 
 import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.galverex.commonlibrary.glide.GlideLoader;
+import com.galverex.commonlibrary.glide.GlideUtils;
 
 import java.util.LinkedList;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseActivity;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.model.CacheItem;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.ui.CacheItem;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.ShareHelper;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.SharedPrefsListStore;
 
@@ -52,7 +52,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         // the same file.
         if (localPath == null) localPath = itemPath;
 
-        GlideLoader.loadImage(activityContext, pv, itemPath);
+        GlideUtils.loadImage(activityContext, pv, itemPath);
         //退出
         pv.setOnViewTapListener(new OnViewTapListener() {
             @Override
@@ -72,7 +72,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                 ShareHelper.shareFile(activityContext,itemPath);
                 break;
             case R.id.tv_whats:
-                statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.WhatsAppHelper.shareToWhatsApp(activityContext,itemPath);
+                statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.ShareHelper.shareToWhatsApp(activityContext,itemPath);
                 break;
             case R.id.tv_delete:
                 showDeleteDialog();
@@ -97,7 +97,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The file is deleted before the history entry is removed, and the
                         // activity then closes whether or not either step changed anything.
-                        com.galverex.commonlibrary.utils.FileUtils.deleteFile(localPath);
+                        com.galverex.commonlibrary.utils.FileUtils.deleteFileByPath(localPath);
                         removeFromCache();
                         finish();
                     }

@@ -11,13 +11,13 @@ import android.widget.MediaController;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.galverex.commonlibrary.utils.VideoFrameLoader;
+import com.galverex.commonlibrary.utils.ImageLoadUtils;
 
 import java.util.LinkedList;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseActivity;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.model.CacheItem;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.ui.CacheItem;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.ShareHelper;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.SharedPrefsListStore;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.view.MyVideoView;
@@ -67,7 +67,7 @@ public class PlayVideoActivity extends BaseActivity {
         video.setMediaController(mediaController);
 
         // Shows the frame at time 0 as a cover image until playback starts.
-        VideoFrameLoader.loadFrame(activityContext, itemPath, ivCover, 0L);
+        ImageLoadUtils.loadRotatedImage(activityContext, itemPath, ivCover, 0L);
 
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -89,7 +89,7 @@ public class PlayVideoActivity extends BaseActivity {
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.tv_whats:
-                statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.WhatsAppHelper.shareToWhatsApp(activityContext,itemPath);
+                statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.ShareHelper.shareToWhatsApp(activityContext,itemPath);
                 break;
             case R.id.tv_share:
                 ShareHelper.shareFile(activityContext,itemPath);
@@ -121,7 +121,7 @@ public class PlayVideoActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Unlike the photo preview, the same path is used for display, deletion
                         // and the history match.
-                        com.galverex.commonlibrary.utils.FileUtils.deleteFile(itemPath);
+                        com.galverex.commonlibrary.utils.FileUtils.deleteFileByPath(itemPath);
                         removeFromCache();
                         finish();
                     }
