@@ -7,5 +7,5 @@ interface Poster {
      * @param subscription Subscription which will receive the event.
      * @param event        Event that will be posted to subscribers.
      */
-    void post(Subscription subscription, Object event);
+    void enqueue(Subscription subscription, Object event);
 }

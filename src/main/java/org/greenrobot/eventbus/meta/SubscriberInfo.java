@@ -10,4 +10,6 @@ public interface SubscriberInfo {
 
     SubscriberInfo getSuperSubscriberInfo();
 
+    boolean shouldCheckSuperclass();
+
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.O000000o.O00000Oo.O0000OOo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galverex.commonlibrary.glide.GlideUtils;
-import com.galverex.commonlibrary.utils.VideoThumbnailUtils;
+import com.galverex.commonlibrary.utils.ImageLoadUtils;
+import com.orhanobut.logger.Logger;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -41,14 +41,14 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
     }
 
     public List<DownloadBean> getSelectedItems() {
-        O0000OOo.O000000o(selectedMap.toString());
+        Logger.d(selectedMap.toString());
         List<DownloadBean> data = new ArrayList<>();
         for (Map.Entry<Integer, Boolean> entry : selectedMap.entrySet()) {
             if (entry.getValue()) {
                 data.add(getItem(entry.getKey()));
             }
         }
-        O0000OOo.O000000o(data.toString());
+        Logger.d(data.toString());
         return data;
     }
 
@@ -68,14 +68,14 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
         loadFileSize(helper.getView(R.id.tv_size), item.url);
         if (item.type == 2) {
             GlideUtils.loadImage(mContext, helper.getView(R.id.iv_cover), item.url);
-            helper.O00000Oo(R.id.iv_play, false);
+            helper.setVisible(R.id.iv_play, false);
             helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v ->
                     PhotoPreviewLauncher.openPreview(activity, item.url)
             );
-            helper.O000000o(R.id.iv, false);
+            helper.setGone(R.id.iv, false);
         } else {
-            VideoThumbnailUtils.loadThumbnail(mContext, item.url, helper.getView(R.id.iv_cover), 0);
-            helper.O00000Oo(R.id.iv_play, true);
+            ImageLoadUtils.loadRotatedImage(mContext, item.url, helper.getView(R.id.iv_cover), 0);
+            helper.setVisible(R.id.iv_play, true);
             helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v -> {
                 Intent intent = new Intent(mContext, PlayVideoActivity.class);
                 intent.putExtra("item", item.url);
@@ -88,31 +88,27 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
     }
 
     private void loadFileSize(TextView textView, String url) {
-        try {
-            HttpClientManager.getInstance().enqueue(String.valueOf(System.currentTimeMillis()), url, new Callback() {
-                @Override
-                public void onResponse(Call call, Response response) {
-                    long length = response.O00000oO().O00000Oo();
-                    if (length > 0) {
-                        closeQuietly(response.O00000oO());
-                        String size = FileSizeFormatter.format(length);
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                textView.setText(size);
-                            }
-                        });
-                    }
+        HttpClientManager.getInstance().enqueue(String.valueOf(System.currentTimeMillis()), url, new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                long length = response.body().contentLength();
+                if (length > 0) {
+                    closeQuietly(response.body());
+                    String size = FileSizeFormatter.format(length);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            textView.setText(size);
+                        }
+                    });
                 }
+            }
 
-                @Override
-                public void onFailure(Call call, IOException e) {
+            @Override
+            public void onFailure(Call call, IOException e) {
 
-                }
-            });
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+            }
+        });
     }
 
     private void closeQuietly(Closeable... closeables) {

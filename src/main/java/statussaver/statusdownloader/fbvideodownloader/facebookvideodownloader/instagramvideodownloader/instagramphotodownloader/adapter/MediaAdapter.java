@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.O000000o.O00000Oo.O0000OOo;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galverex.commonlibrary.glide.GlideUtils;
 import com.galverex.commonlibrary.utils.FileUtils;
-import com.galverex.commonlibrary.utils.TimeUtils;
-import com.galverex.commonlibrary.utils.VideoThumbnailUtils;
+import com.galverex.commonlibrary.utils.DateUtils;
+import com.galverex.commonlibrary.utils.ImageLoadUtils;
+import com.orhanobut.logger.Logger;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +40,7 @@ public class MediaAdapter extends BaseMultiItemQuickAdapter<DownloadItem, BaseVi
         ImageView iv = helper.getView(R.id.iv_cover);
         switch (helper.getItemViewType()) {
             case 1:
-                VideoThumbnailUtils.loadThumbnail(mContext, item.url, iv, 0);
+                ImageLoadUtils.loadRotatedImage(mContext, item.url, iv, 0);
                 helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v -> {
                     Intent intent = new Intent(mContext, PlayVideoActivity.class);
                     intent.putExtra("item", item.url);
@@ -51,7 +53,7 @@ public class MediaAdapter extends BaseMultiItemQuickAdapter<DownloadItem, BaseVi
                 iv.setOnClickListener(v -> openMedia(item, v));
                 break;
         }
-        helper.setText(R.id.tv_time, TimeUtils.formatTime(item.date));
+        helper.setText(R.id.tv_time, DateUtils.formatMinute(item.date));
         ImageView iv_download = helper.getView(R.id.iv_download);
         iv_download.setOnClickListener(v -> saveMedia(item, helper, v));
         GlideUtils.loadImage(activity, iv_download, item.marked ? R.drawable.ic_downloaded : R.drawable.ic_download_icon);
@@ -72,11 +74,11 @@ public class MediaAdapter extends BaseMultiItemQuickAdapter<DownloadItem, BaseVi
 
     private void saveMedia(DownloadItem item, BaseViewHolder helper, View view) {
         if (!item.marked) {
-            boolean b = FileUtils.copyFile(item.url, ShareHelper.storagePath + "lgh" + File.separator + item.title);
-            O0000OOo.O000000o(b);
+            boolean b = FileUtils.copyFileByPath(item.url, ShareHelper.storagePath + "lgh" + File.separator + item.title);
+            Logger.d(b);
             item.marked = true;
             notifyItemChanged(helper.getAdapterPosition());
-            org.greenrobot.eventbus.O00000o0.O000000o().O00000o0(new StatusDownloadEvent());
+            EventBus.getDefault().post(new StatusDownloadEvent());
         }
 
 

@@ -7,23 +7,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.O000000o.O000000o.O00000o0_2;
-import com.galverex.commonlibrary.glide.ImageLoader;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galverex.commonlibrary.glide.GlideUtils;
 import com.galverex.commonlibrary.utils.DateUtils;
 import com.galverex.commonlibrary.utils.FileUtils;
-import com.galverex.commonlibrary.utils.VideoUtils;
+import com.galverex.commonlibrary.utils.ImageLoadUtils;
 
 import java.util.List;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.share.ShareUtils;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadItem;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.PhotoPreviewLauncher;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.ShareHelper;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.PlayVideoActivity;
 
 public class StatusAdapter
-        extends com.chad.library.O000000o.O000000o.O000000o_2<DownloadItem, O00000o0_2> {
+        extends BaseMultiItemQuickAdapter<DownloadItem, BaseViewHolder> {
 
     private Activity activity;
 
@@ -35,38 +35,38 @@ public class StatusAdapter
         super(data);
         this.activity = activity;
 
-        O000000o(1, R.layout.item_video_status);
-        O000000o(2, R.layout.item_picture_status);
+        addItemType(1, R.layout.item_video_status);
+        addItemType(2, R.layout.item_picture_status);
     }
 
     // View type 1 is a video status, 2 is a picture status
     @Override
-    protected void O000000o(final O00000o0_2 helper, final DownloadItem item) {
-        ImageView iv = helper.O000000o(R.id.iv_cover);
+    protected void convert(final BaseViewHolder helper, final DownloadItem item) {
+        ImageView iv = helper.getView(R.id.iv_cover);
         switch (helper.getItemViewType()) {
             case 1: {
                 // The thumbnail is loaded from the local file at item.url, taking the frame at
                 // time 0.
-                VideoUtils.loadVideoThumb(O00000Oo_3, item.url, iv, 0L);
+                ImageLoadUtils.loadRotatedImage(mContext, item.url, iv, 0L);
 
-                helper.O000000o(R.id.iv_play, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.iv_play, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(O00000Oo_3, PlayVideoActivity.class);
+                        Intent intent = new Intent(mContext, PlayVideoActivity.class);
                         // The player reads the file path from the "item" extra, so the key must
                         // stay in step with PlayVideoActivity.
                         intent.putExtra("item", item.url);
-                        O00000Oo_3.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
 
                 // The duration is read from the file each time a row binds, so scrolling a long
                 // list repeats that work.
-                helper.O000000o(R.id.tv_duration, FileUtils.getVideoDuration(item.url));
+                helper.setText(R.id.tv_duration, FileUtils.getVideoDuration(item.url));
                 break;
             }
             case 2: {
-                ImageLoader.load(activity, iv, item.url);
+                GlideUtils.loadImage(activity, iv, item.url);
                 iv.setOnClickListener(view -> previewPhoto(item, view));
                 break;
             }
@@ -74,12 +74,12 @@ public class StatusAdapter
 
         // This runs for both view types, so both layouts must contain tv_time, iv_share, iv_delete
         // and iv_whats.
-        helper.O000000o(R.id.tv_time, DateUtils.formatDate(item.date));
-        ((ImageView) helper.O000000o(R.id.iv_share)).setOnClickListener(view -> shareItem(item, view));
-        ((ImageView) helper.O000000o(R.id.iv_delete)).setOnClickListener(view ->
+        helper.setText(R.id.tv_time, DateUtils.formatMinute(item.date));
+        ((ImageView) helper.getView(R.id.iv_share)).setOnClickListener(view -> shareItem(item, view));
+        ((ImageView) helper.getView(R.id.iv_delete)).setOnClickListener(view ->
                 onDeleteClicked(helper, item, view));
 
-        helper.O000000o(R.id.iv_whats, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.iv_whats, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareHelper.shareToWhatsApp(activity, item.url);
@@ -92,10 +92,10 @@ public class StatusAdapter
     }
 
     private void shareItem(DownloadItem item, View view) {
-        ShareUtils.shareFile(activity, item.url);
+        statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.ShareHelper.shareFile(activity, item.url);
     }
 
-    private void onDeleteClicked(final O00000o0_2 helper, final DownloadItem item, View view) {
+    private void onDeleteClicked(final BaseViewHolder helper, final DownloadItem item, View view) {
         // The position is read at click time rather than at bind time, so it reflects any rows
         // removed since this one was bound.
         showDeleteDialog(helper.getAdapterPosition(), item);
@@ -107,21 +107,21 @@ public class StatusAdapter
      * worked. Cancel only closes the dialog.
      */
     private void showDeleteDialog(int position, final DownloadItem item) {
-        new AlertDialog.Builder(O00000Oo_3)
+        new AlertDialog.Builder(mContext)
                 .setTitle(activity.getString(R.string.alert))
                 .setMessage(activity.getString(R.string.is_delete) + item.title)
-                .setNegativeButton(O00000Oo_3.getString(R.string.cancel_str), new DialogInterface.OnClickListener() {
+                .setNegativeButton(mContext.getString(R.string.cancel_str), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .setPositiveButton(O00000Oo_3.getString(R.string.submit), new DialogInterface.OnClickListener() {
+                .setPositiveButton(mContext.getString(R.string.submit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Remove the row, then the file on disk
-                        O00000Oo(position);
-                        FileUtils.deleteFile(item.url);
+                        remove(position);
+                        FileUtils.deleteFileByPath(item.url);
                     }
                 })
                 .show();

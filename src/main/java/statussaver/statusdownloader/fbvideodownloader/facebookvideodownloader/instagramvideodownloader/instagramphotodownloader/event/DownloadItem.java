@@ -4,7 +4,7 @@ package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.i
  * A row in StatusAdapter. The value returned by the interface method picks the row layout: 1 for
  * video, 2 for picture.
  */
-public class DownloadItem implements com.chad.library.O000000o.O000000o.O00000Oo.O00000Oo {
+public class DownloadItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public String title;
     public String url;
     /**
@@ -15,7 +15,7 @@ public class DownloadItem implements com.chad.library.O000000o.O000000o.O00000Oo
     public boolean marked;
 
     @Override
-    public int O000000o() {
+    public int getItemType() {
         return type;
     }
 

@@ -61,8 +61,8 @@ public class ShareHelper {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            com.O000000o.O00000Oo.O0000OOo.O000000o(e.toString());
-            ToastUtils.show(e.getMessage());
+            com.orhanobut.logger.Logger.d(e.toString());
+            ToastUtils.showToast(e.getMessage());
         }
     }
 
@@ -81,7 +81,7 @@ public class ShareHelper {
         if (intent != null) {
             context.startActivity(intent);
         } else {
-            ToastUtils.show("未安装该App");
+            ToastUtils.showToast("未安装该App");
         }
     }
 }

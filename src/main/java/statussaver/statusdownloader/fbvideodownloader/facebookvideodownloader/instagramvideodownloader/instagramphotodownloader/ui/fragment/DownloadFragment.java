@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O0000o00;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -57,17 +57,17 @@ public class DownloadFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        // Registered here and unregistered in O000O00o(); both must stay paired or events reach a
+        // Registered here and unregistered in onDestroy(); both must stay paired or events reach a
         // dead fragment or register twice.
         EventBus.getDefault().register(this);
         // Title order must match the fragment order below, since both arrays are read by the same
         // position.
-        tabTitles = new String[]{O0000o00().getString(R.string.status), O0000o00().getString(R.string.fb_ins)};
+        tabTitles = new String[]{getResources().getString(R.string.status), getResources().getString(R.string.fb_ins)};
         // Fragments are appended on every initViews() call, so a second call without clearing
         // would give four pages.
         fragments.add(DownloadStatusFragment.newInstance());
         fragments.add(DownloadFbInsFragment.newInstance());
-        viewPager.setAdapter(new TabPagerAdapter(O0000o0()));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         initIndicator();
 
@@ -100,12 +100,12 @@ public class DownloadFragment extends BaseFragment {
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int count) {
-                        textView.setTextColor(O0000OOo().getResources().getColor(R.color.main));
+                        textView.setTextColor(getContext().getResources().getColor(R.color.main));
                     }
 
                     @Override
                     public void onDeselected(int index, int i2) {
-                        textView.setTextColor(O0000OOo().getResources().getColor(R.color.black));
+                        textView.setTextColor(getContext().getResources().getColor(R.color.black));
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class DownloadFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setColors(O0000o00().getColor(R.color.main));
+                linePagerIndicator.setColors(getResources().getColor(R.color.main));
                 linePagerIndicator.setMode(2);
                 return linePagerIndicator;
             }
@@ -163,38 +163,38 @@ public class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public void O000O00o() {
-        super.O000O00o();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     /**
      * Pages come from the prebuilt fragments list rather than being created per position.
      */
-    private class TabPagerAdapter extends O0000o00 {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment O000000o(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence O00000o0(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public int O00000Oo() {
+        public int getCount() {
             return fragments.size();
         }
 
         // pages are never destroyed
         @Override
-        public void O000000o(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
     }
 }

@@ -62,8 +62,8 @@ public class DownloadStatusFragment extends BaseFragment implements OnRefreshLoa
         //注册订阅者
         EventBus.getDefault().register(this);
         // Load-more is switched off; onLoadMore is left empty to match.
-        refreshLayout.O000000o(false);
-        refreshLayout.O000000o(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
 
@@ -71,13 +71,13 @@ public class DownloadStatusFragment extends BaseFragment implements OnRefreshLoa
 
         // files is still null here on first use; the list is supplied later through setData in
         // loadFiles().
-        adapter = new StatusAdapter(O0000Oo(), files);
+        adapter = new StatusAdapter(getActivity(), files);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void O000O00o() {
-        super.O000O00o();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -93,16 +93,16 @@ public class DownloadStatusFragment extends BaseFragment implements OnRefreshLoa
     private void loadFiles() {
         files = new ArrayList<>();
         String path = Environment.getExternalStorageDirectory() + File.separator;
-        List<File> files_temp = com.galverex.commonlibrary.utils.FileUtils.listFiles(path + "lgh");
+        List<File> files_temp = com.galverex.commonlibrary.utils.FileUtils.listFilesByPath(path + "lgh");
         if (files_temp == null) return;
 
         for (File tempFile : files_temp) {
-            if (com.galverex.commonlibrary.utils.FileUtils.isImage(tempFile)) {
-                // Type 1 marks an image and 2 a video; images are checked first, so a file
-                // matching both counts as an image.
-                files.add(new DownloadItem(1, tempFile.getName(), tempFile.getAbsolutePath(), tempFile.lastModified()));
-            } else if (com.galverex.commonlibrary.utils.FileUtils.isVideo(tempFile)) {
+            if (com.galverex.commonlibrary.utils.FileUtils.isJpg(tempFile)) {
+                // Type 2 marks an image and 1 a video, as StatusAdapter's rows; images are checked
+                // first, so a file matching both counts as an image.
                 files.add(new DownloadItem(2, tempFile.getName(), tempFile.getAbsolutePath(), tempFile.lastModified()));
+            } else if (com.galverex.commonlibrary.utils.FileUtils.isMp4(tempFile)) {
+                files.add(new DownloadItem(1, tempFile.getName(), tempFile.getAbsolutePath(), tempFile.lastModified()));
             }
         }
         // Sorted before handing to the adapter so the grid shows the newest file first.
@@ -112,23 +112,23 @@ public class DownloadStatusFragment extends BaseFragment implements OnRefreshLoa
 
     @Override
     public void onResume() {
-        com.O000000o.O00000Oo.O0000OOo.O000000o("onResume");
+        com.orhanobut.logger.Logger.d("onResume");
         super.onResume();
         loadFiles();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void download(StatusDownloadEvent local) {
-        com.O000000o.O00000Oo.O0000OOo.O000000o("EventBusLocalMessage");
+        com.orhanobut.logger.Logger.d("EventBusLocalMessage");
         // A finished status download triggers a refresh, which runs onRefresh and so reloads the
         // files.
-        refreshLayout.O0000OOo();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         loadFiles();
         // Ends the refresh animation right away, since loadFiles() runs synchronously.
-        refreshLayout.O0000OoO();
+        refreshLayout.finishRefresh();
     }
 }

@@ -46,7 +46,7 @@ public class FbFragment extends BaseFragment {
                 EventBus.getDefault().post(new HeadChangeEvent());
                 break;
             case R.id.tv_how_to_use:
-                MainActivity.openYoutube(O0000OOo());
+                MainActivity.openYoutube(getContext());
                 break;
             case R.id.ll_facebook:
                 // The type extra 1 marks Facebook and 2 marks Instagram for MyAgentWebActivity.
@@ -71,7 +71,7 @@ public class FbFragment extends BaseFragment {
      * activity, so a toast is shown instead.
      */
     private void openApp(String packageName) {
-        PackageManager localPackageManager = O0000Oo().getPackageManager();
+        PackageManager localPackageManager = getActivity().getPackageManager();
         Intent localIntent = localPackageManager.getLaunchIntentForPackage(packageName);
         if (localIntent != null) {
             startActivity(localIntent);

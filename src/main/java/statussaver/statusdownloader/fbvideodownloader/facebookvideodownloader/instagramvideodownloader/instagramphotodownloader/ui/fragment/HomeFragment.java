@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.O000000o.O0000o0;
-import com.scwang.smartrefresh.layout.O00000o.O00000o;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.galverex.commonlibrary.utils.FileUtils;
 
@@ -39,9 +39,9 @@ import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.in
  * Lists WhatsApp and WhatsApp Business status files, splitting them into video, picture and
  * combined lists that the spinner switches between.
  */
-public class HomeFragment extends BaseFragment implements O00000o {
+public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
-    public static final String TAG = HomeFragment.class.getName();
+    public static final String CLASS_NAME = HomeFragment.class.getName();
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -78,8 +78,8 @@ public class HomeFragment extends BaseFragment implements O00000o {
 
         // Only the refresh callback is registered; this fragment acts as its listener through the
         // interface it implements.
-        refreshLayout.O000000o(false);
-        refreshLayout.O000000o(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -151,11 +151,11 @@ public class HomeFragment extends BaseFragment implements O00000o {
     private void loadMedia() {
         String baseDir = Environment.getExternalStorageDirectory() + File.separator;
 
-        List<File> list1 = FileUtils.listFiles(baseDir + "WhatsApp/Media/.Statuses");
-        List<File> list2 = FileUtils.listFiles(baseDir + "WhatsApp Business/Media/.Statuses");
+        List<File> list1 = FileUtils.listFilesByPath(baseDir + "WhatsApp/Media/.Statuses");
+        List<File> list2 = FileUtils.listFilesByPath(baseDir + "WhatsApp Business/Media/.Statuses");
 
         // files already saved by the app, used to mark statuses as saved
-        List<File> saveList = FileUtils.listFiles(baseDir + "lgh");
+        List<File> saveList = FileUtils.listFilesByPath(baseDir + "lgh");
 
         // A missing or unreadable folder comes back as null, and is treated as an empty folder so
         // the merge and loops below still run.
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements O00000o {
         for (File file : list1) {
             // Files that are neither video nor image are skipped. Type 1 marks a video item and
             // type 2 a picture item.
-            if (FileUtils.isVideo(file)) {
+            if (FileUtils.isMp4(file)) {
 
                 DownloadItem item = new DownloadItem(1,
                         file.getName(),
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment implements O00000o {
                         containsFileName(file, saveList));
 
                 videoList.add(item);
-            } else if (FileUtils.isImage(file)) {
+            } else if (FileUtils.isJpg(file)) {
 
                 DownloadItem item = new DownloadItem(2,
                         file.getName(),
@@ -234,13 +234,13 @@ public class HomeFragment extends BaseFragment implements O00000o {
     }
 
     @Override
-    public void a_(O0000o0 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadMedia();
-        refreshLayout.O0000OoO();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void O000000o(O0000o0 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 

@@ -22,7 +22,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.adapter.SelectableAdapter;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.adapter.DownloadAdapter;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseFragment;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.FbInsDownloadEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadBean;
@@ -43,7 +43,7 @@ public class PictureFragment extends BaseFragment {
 
     private List<DownloadBean> items;
 
-    private SelectableAdapter adapter;
+    private DownloadAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class PictureFragment extends BaseFragment {
         items = (List<DownloadBean>) getArguments().getSerializable("item");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (items != null) {
-            adapter = new SelectableAdapter(items, getHostActivity());
+            adapter = new DownloadAdapter(items, getHostActivity());
             recyclerView.setAdapter(adapter);
         }
     }

@@ -23,7 +23,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
-import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.adapter.SelectableAdapter;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.adapter.DownloadAdapter;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseFragment;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.FbInsDownloadEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadBean;
@@ -45,7 +45,7 @@ public class VideoFragment extends BaseFragment {
 
     private List<DownloadBean> items;
 
-    private SelectableAdapter adapter;
+    private DownloadAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class VideoFragment extends BaseFragment {
         // SelectableAdapter must accept null here.
         items = (List<DownloadBean>) getArguments().getSerializable("item");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new SelectableAdapter(items, getHostActivity());
+        adapter = new DownloadAdapter(items, getHostActivity());
         recyclerView.setAdapter(adapter);
 
         // A null list and an empty list both show the empty view and hide the list.
