@@ -63,7 +63,7 @@ public class VideoFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // Unlike PictureFragment, the adapter is created even when the list is null, so
-        // SelectableAdapter must accept null here.
+        // DownloadAdapter must accept null here.
         items = (List<DownloadBean>) getArguments().getSerializable("item");
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DownloadAdapter(items, getHostActivity());
