@@ -1,8 +1,9 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util;
 
+import com.galverex.commonlibrary.utils.FileUtils;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.Locale;
 
 public class FileSizeFormatter {
@@ -26,16 +27,7 @@ public class FileSizeFormatter {
     /**
      * 把文本写入文件, 没有的目录先建好
      */
-    public static void saveToFile(String text, String path) throws IOException {
-        File file = new File(path);
-        if (!file.getParentFile().exists()) {
-            file.getParentFile().mkdirs();
-        }
-        FileWriter writer = new FileWriter(file);
-        try {
-            writer.write(text);
-        } finally {
-            writer.close();
-        }
+    public static boolean saveToFile(String text, String path) {
+        return FileUtils.writeStream(new File(path), new ByteArrayInputStream(text.getBytes()), false);
     }
 }

@@ -1,6 +1,5 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 public class FileUtils {
 
     public static boolean exists(String path) {
-        return path != null && new File(path).exists();
+        return com.galverex.commonlibrary.utils.FileUtils.fileExists(com.galverex.commonlibrary.utils.FileUtils.toFile(path));
     }
 
     /**
