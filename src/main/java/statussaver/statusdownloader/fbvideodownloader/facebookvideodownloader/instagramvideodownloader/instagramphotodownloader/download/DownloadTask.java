@@ -131,6 +131,8 @@ public class DownloadTask extends Handler {
         // Repeated start calls while running are ignored; pause or an error clears the flag.
         if (downloading) return;
         downloading = true;
+        finishCount.set(0);
+        pauseCount.set(0);
         httpManager.enqueue(tag, info.getUrl(), new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {

@@ -1,5 +1,7 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -10,15 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.HashSet;
+import java.util.Arrays;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
@@ -29,7 +32,7 @@ public class DownloadTaskTest {
     // callbacks seen by the listener
     private long[] segments = new long[4];
     private float progress;
-    private boolean paused, succeeded;
+    private boolean succeeded;
     private String error;
 
     @After
@@ -38,11 +41,11 @@ public class DownloadTaskTest {
     }
 
     @Test
-    public void downloadsFourRangesPausesAndResumesFromTheSegmentCache() throws Exception {
+    public void resumeAfterAPauseWithThreeSegmentsDoneGivesTheServersBytes() throws Exception {
         // 4 * 16 KB + 3: the last segment takes the remainder
         byte[] body = new byte[4 * 16384 + 3];
         new Random(7).nextBytes(body);
-        RangeServer files = new RangeServer(body, 200);
+        RangeServer files = new RangeServer(body, true);
         server.setDispatcher(files);
         server.start();
         String dir = folder.getRoot().getPath();
@@ -50,29 +53,30 @@ public class DownloadTaskTest {
         manager.addTask("task", server.url("/media/v.mp4?x=1").toString(), dir, null, new Listener());
 
         manager.start("task");
-        RangeServer.waitUntil(() -> segments[0] > 0 && segments[1] > 0 && segments[2] > 0 && segments[3] > 0);
+        // the first three ranges are answered at once, the last is held: pause while it waits
+        RangeServer.waitUntil(() -> segments[0] == 16384 && segments[1] == 16384 && segments[2] == 16384
+                && files.lastRangeAsked.getCount() == 0);
         manager.pause("task");
         RangeServer.waitForCallsToReturn();
-        RangeServer.waitUntil(() -> paused);
+        shadowOf(Looper.getMainLooper()).idle();
+        files.shutdown(); // the held range may be answered from now on
 
-        assertEquals(new HashSet<>(java.util.Arrays.asList("bytes=0-16383", "bytes=16384-32767",
-                "bytes=32768-49151", "bytes=49152-65538")), new HashSet<>(files.ranges));
-        HashSet<String> resumed = new HashSet<>();
-        long[] ends = {16383, 32767, 49151, 65538};
-        for (int i = 0; i < 4; i++) {
+        assertEquals(Arrays.asList("bytes=0-16383", "bytes=16384-32767", "bytes=32768-49151", "bytes=49152-65538"),
+                files.ranges.stream().sorted().collect(Collectors.toList()));
+        for (int i = 0; i < 3; i++) {
             // the file name came from the url: query dropped
             File cache = DownloadTask.segmentFile(i, dir, "v.mp4");
-            long offset = Long.parseLong(new RandomAccessFile(cache, "r").readLine());
-            assertTrue(offset > i * 16384L && offset <= ends[i]);
-            resumed.add("bytes=" + offset + "-" + ends[i]);
+            assertEquals((i + 1) * 16384L, Long.parseLong(new RandomAccessFile(cache, "r").readLine()));
         }
+        assertEquals(0, DownloadTask.segmentFile(3, dir, "v.mp4").length());
         assertFalse(manager.isDownloading("task"));
         files.ranges.clear();
 
         manager.start("task");
         RangeServer.waitUntil(() -> succeeded);
 
-        assertEquals(resumed, new HashSet<>(files.ranges));
+        // the finished segments ask for nothing again, the held one from its start
+        assertEquals(Arrays.asList("bytes=49152-65538"), files.ranges);
         assertArrayEquals(body, Files.readAllBytes(new File(dir, "v.mp4").toPath()));
         assertEquals(1f, progress, 0f);
         assertFalse(new File(dir, "v.mp4.tmp").exists());
@@ -84,7 +88,7 @@ public class DownloadTaskTest {
 
     class Listener implements DownloadListener {
         public void onError(String message) { error = message; }
-        public void onPause() { paused = true; }
+        public void onPause() { }
         public void onProgress(float p, long downloaded, long total) { progress = p; }
         public void onRestart() { }
         public void onSegmentProgress(long[] segmentProgress, long segmentSize) { segments = segmentProgress.clone(); }

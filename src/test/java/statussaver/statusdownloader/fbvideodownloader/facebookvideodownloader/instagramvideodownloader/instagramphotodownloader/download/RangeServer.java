@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -18,19 +19,24 @@ import okio.Buffer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test server: a plain GET gets the whole file (200), a Range request its slice (206), 1 KB per period. */
+/**
+ * Test server: a plain GET gets the whole file (200), a Range request its slice (206). When asked to,
+ * it holds the file's last range until released, so a test can pause while that segment waits.
+ */
 public class RangeServer extends Dispatcher {
     public final byte[] body;
-    private final long periodMs;
     public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    /** Counted down once the last range has been asked for. */
+    public final CountDownLatch lastRangeAsked = new CountDownLatch(1);
+    private final CountDownLatch release;
 
-    public RangeServer(byte[] body, long periodMs) {
+    public RangeServer(byte[] body, boolean holdLastRange) {
         this.body = body;
-        this.periodMs = periodMs;
+        this.release = new CountDownLatch(holdLastRange ? 1 : 0);
     }
 
     @Override
-    public MockResponse dispatch(RecordedRequest request) {
+    public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
         String range = request.getHeader("Range");
         if (range == null) {
             return new MockResponse().setBody(new Buffer().write(body));
@@ -39,10 +45,19 @@ public class RangeServer extends Dispatcher {
         String[] bounds = range.substring("bytes=".length()).split("-");
         int start = Integer.parseInt(bounds[0]);
         int end = Integer.parseInt(bounds[1]);
-        MockResponse response = new MockResponse().setResponseCode(206)
+        if (end == body.length - 1) {
+            lastRangeAsked.countDown();
+            release.await();
+        }
+        return new MockResponse().setResponseCode(206)
                 .setHeader("Content-Range", "bytes " + start + "-" + end + "/" + body.length)
                 .setBody(new Buffer().write(body, start, end - start + 1));
-        return periodMs > 0 ? response.throttleBody(1024, periodMs, TimeUnit.MILLISECONDS) : response;
+    }
+
+    /** Lets the held range be answered; MockWebServer calls it too when it shuts down. */
+    @Override
+    public void shutdown() {
+        release.countDown();
     }
 
     /** Runs the main looper (where DownloadTask's messages land) until the condition holds. */

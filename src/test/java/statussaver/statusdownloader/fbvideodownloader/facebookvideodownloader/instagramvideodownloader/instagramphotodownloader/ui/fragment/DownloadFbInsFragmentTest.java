@@ -84,7 +84,7 @@ public class DownloadFbInsFragmentTest {
 
     @Test
     public void eventAddsNumberedRowsThatDownloadOpenShareAndSurviveARestart() throws Exception {
-        RangeServer files = new RangeServer(body, 0);
+        RangeServer files = new RangeServer(body, false);
         server.setDispatcher(files);
         server.start();
         String url = server.url("/v/clip.mp4").toString();
@@ -126,14 +126,15 @@ public class DownloadFbInsFragmentTest {
 
     @Test
     public void pausedRowIsDeletedWithItsTmpAndSegmentFiles() throws Exception {
-        server.setDispatcher(new RangeServer(body, 500));
+        RangeServer files = new RangeServer(body, true);
+        server.setDispatcher(files);
         server.start();
         new File(DownloadManager.getSavePath()).mkdirs();
         ListView list = open();
         EventBus.getDefault().post(new DownloadList(Arrays.asList(new DownloadBean(
                 server.url("/p/photo.jpg").toString(), "p", DownloadBean.TYPE_PICTURE, DownloadBean.TYPE_INS))));
         String dir = DownloadManager.getSavePath();
-        RangeServer.waitUntil(() -> DownloadTask.segmentFile(3, dir, "photo.jpg").length() > 0);
+        RangeServer.waitUntil(() -> files.lastRangeAsked.getCount() == 0);
 
         row(list, 0, R.id.ln_down).performClick(); // pause
         RangeServer.waitForCallsToReturn();
