@@ -14,6 +14,8 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.umeng.commonsdk.UMConfigure;
 import com.galverex.commonlibrary.base.BaseApplication;
 
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.LocaleHelper;
+
 public class App extends BaseApplication {
 
 
@@ -44,6 +46,9 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         Hawk.init(App.this).build();
+        if (Hawk.contains("language")) {
+            LocaleHelper.setLocale(this, Hawk.get("language"));
+        }
         initUmeng();
     }
 

@@ -48,7 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.App;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ad.AdConfig;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.HeadChangeEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.PermissionNames;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.fragment.DownloadFragment;
@@ -194,6 +196,18 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         MainActivity restarted = start(Robolectric.buildActivity(MainActivity.class));
         assertFalse(english.equals(restarted.getString(R.string.nav_share)));
+
+        // a new process: the system's language again, App created anew, the launcher splash on to the main screen
+        RuntimeEnvironment.setQualifiers("en");
+        assertEquals(english, app.getString(R.string.nav_share));
+        ((App) app).onCreate();
+        Robolectric.buildActivity(statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ad.SplashActivity.class, restart).setup();
+        idle(AdConfig.splashDelay);
+        Intent toMain = nextStarted();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        MainActivity relaunched = start(Robolectric.buildActivity(MainActivity.class, toMain));
+        assertEquals("状态 | FB 和 INS | 下载", relaunched.rbHome.getText() + " | " + relaunched.rbFb.getText()
+                + " | " + relaunched.rbDownload.getText());
     }
 
     @Test
