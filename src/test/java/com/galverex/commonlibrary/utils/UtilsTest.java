@@ -2,7 +2,6 @@ package com.galverex.commonlibrary.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.BaseRequestOptions;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -91,10 +95,15 @@ public class UtilsTest {
     }
 
     @Test
-    public void imageLoadUtilsStartsAVideoFrameRequest() {
+    public void imageLoadUtilsAsksGlideForTheGivenVideoFrame() throws Exception {
         ImageView imageView = new ImageView(context);
         ImageLoadUtils.loadRotatedImage(context, new File(folder.getRoot(), "v.mp4").getPath(), imageView, 1000L);
-        assertNotNull(imageView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        Object request = imageView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field field = request.getClass().getDeclaredField("requestOptions");
+        field.setAccessible(true);
+        Options options = ((BaseRequestOptions<?>) field.get(request)).getOptions();
+        assertEquals(Long.valueOf(1000L), options.get(VideoDecoder.TARGET_FRAME));
+        assertEquals(Integer.valueOf(3), options.get(VideoDecoder.FRAME_OPTION));
     }
 
     @Test

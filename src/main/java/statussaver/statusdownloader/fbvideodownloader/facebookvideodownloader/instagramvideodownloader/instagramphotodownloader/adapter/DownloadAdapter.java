@@ -88,27 +88,31 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
     }
 
     private void loadFileSize(TextView textView, String url) {
-        HttpClientManager.getInstance().enqueue(String.valueOf(System.currentTimeMillis()), url, new Callback() {
-            @Override
-            public void onResponse(Call call, Response response) {
-                long length = response.body().contentLength();
-                if (length > 0) {
-                    closeQuietly(response.body());
-                    String size = FileSizeFormatter.format(length);
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            textView.setText(size);
-                        }
-                    });
+        try {
+            HttpClientManager.getInstance().enqueue(String.valueOf(System.currentTimeMillis()), url, new Callback() {
+                @Override
+                public void onResponse(Call call, Response response) {
+                    long length = response.body().contentLength();
+                    if (length > 0) {
+                        closeQuietly(response.body());
+                        String size = FileSizeFormatter.format(length);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                textView.setText(size);
+                            }
+                        });
+                    }
                 }
-            }
 
-            @Override
-            public void onFailure(Call call, IOException e) {
+                @Override
+                public void onFailure(Call call, IOException e) {
 
-            }
-        });
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void closeQuietly(Closeable... closeables) {

@@ -329,8 +329,12 @@ public class DownloadFbInsFragment extends BaseFragment {
         }
         // Only unfinished downloads can have a live transfer or partial files to clear.
         if (!item.getBoolean("isComplate")){
-            HttpClientManager.getInstance().cancel(url+fileName);
-            DownloadManager.getInstance().cancel(url+fileName);
+            try {
+                HttpClientManager.getInstance().cancel(url+fileName);
+                DownloadManager.getInstance().cancel(url+fileName);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             File f1 = new File(savePath+ ".tmp");
             if (f1.exists()) {
                 f1.delete();

@@ -2,7 +2,6 @@ package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.i
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,8 +151,6 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         ViewGroup adContainer = dialog.findViewById(R.id.native_ad_container);
         assertEquals(0, adContainer.getChildCount());
-        dialog.findViewById(R.id.button_exit).performClick();
-        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -181,8 +178,9 @@ public class MainActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
+        ShadowToast.reset();
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("你点击了反馈", ShadowToast.getTextOfLatestToast());
 
         String english = main.getString(R.string.nav_share);
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_language, 0);

@@ -32,14 +32,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.DownloadService;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.RangeServer;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.FileSizeFormatter;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadBean;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadList;
@@ -56,8 +53,8 @@ import static statussaver.statusdownloader.fbvideodownloader.facebookvideodownlo
 
 /**
  * Job 5 through the fragments: the Facebook tab opens the in-app browser or the installed app;
- * the candidate lists show sizes, post the checked items and "view" shows the Download tab's
- * Facebook/Instagram page.
+ * the candidate lists show sizes, post the checked items and "view" closes the browser and shows
+ * the Download tab's Facebook/Instagram page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FbDownloadFragmentsTest {
@@ -115,12 +112,7 @@ public class FbDownloadFragmentsTest {
     @Test
     public void candidatesShowSizesPostCheckedItemsAndViewShowsFbInsPage() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(new Buffer().write(new byte[2048]));
-            }
-        });
+        server.setDispatcher(new RangeServer(new byte[2048], false));
         server.start(InetAddress.getLoopbackAddress(), 0);
         // the Download tab's FbIns page binds DownloadService and takes the posted list
         Application app = RuntimeEnvironment.getApplication();
@@ -128,6 +120,8 @@ public class FbDownloadFragmentsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.buildService(DownloadService.class, service).create().get().onBind(service));
         MainActivity main = startMain();
+        MyAgentWebActivity browser = start(Robolectric.buildActivity(MyAgentWebActivity.class,
+                new Intent(app, MyAgentWebActivity.class).putExtra("web_url", "https://www.facebook.com")));
         ArrayList<DownloadBean> videos = new ArrayList<>(Arrays.asList(
                 new DownloadBean(server.url("/a.mp4").toString(), "a.mp4", DownloadBean.TYPE_VIDEO, DownloadBean.TYPE_FACEBOOK),
                 new DownloadBean(server.url("/b.mp4").toString(), "b.mp4", DownloadBean.TYPE_VIDEO, DownloadBean.TYPE_FACEBOOK)));
@@ -141,10 +135,7 @@ public class FbDownloadFragmentsTest {
         EventBus.getDefault().register(collector);
 
         TextView size = row(video.recyclerView, 1).findViewById(R.id.tv_size);
-        for (int i = 0; i < 100 && size.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        RangeServer.waitUntil(() -> size.getText().length() > 0);
         assertEquals(FileSizeFormatter.format(2048), size.getText().toString());
 
         click(picture.getView().findViewById(R.id.tv_download));
@@ -163,6 +154,7 @@ public class FbDownloadFragmentsTest {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertTrue(candidates.isFinishing());
+        assertTrue(browser.isFinishing());
         Intent back = shadowOf(candidates).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, back.getIntExtra("item", 0));
