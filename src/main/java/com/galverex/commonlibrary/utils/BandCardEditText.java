@@ -16,7 +16,7 @@ public class BandCardEditText extends AppCompatEditText {
         this(context, null);
     }
     public BandCardEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
     public BandCardEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

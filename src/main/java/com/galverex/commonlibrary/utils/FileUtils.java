@@ -166,11 +166,12 @@ public class FileUtils {
         }
 
         if (!createFileIfNeeded(targetPath)) {
+            CloseUtils.close(source);
             return false;
         }
 
-        // The finally block closes the caller's source as well as the output. The returns above
-        // leave source open.
+        // The finally block closes the caller's source as well as the output, as the return above
+        // does.
         BufferedOutputStream bufferedOutputStream = null;
         try {
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(targetPath, append));

@@ -96,6 +96,7 @@ public class HeadZoomScrollView extends NestedScrollView {
         if (zoomView != null && initialWidth > 0 && initialHeight > 0) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     //缩放尚未结束,则需停止
                     zooming = false;
                     //开始还原

@@ -31,9 +31,8 @@ public class PatternInputFilter implements TextWatcher {
         // Detaching first stops replace() from re-entering afterTextChanged. The listener is
         // re-attached afterwards.
         editText.removeTextChangedListener(this);
-        // trim() strips leading and trailing whitespace whatever removeRegex says. The whole text
-        // is rewritten on every change.
-        editable.replace(0, editable.length(), newValue.trim());
+        // Only what removeRegex matches is removed. The whole text is rewritten on every change.
+        editable.replace(0, editable.length(), newValue);
         editText.addTextChangedListener(this);
     }
 

@@ -42,9 +42,9 @@ public class PhoneEditText extends AppCompatEditText implements TextWatcher {
         InputFilter contentFilter = new InputFilter(){
             @Override
             public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
-                // Drops a lone space, a newline, or any insert at index 13. Thirteen characters
-                // hold 11 digits plus two separators.
-                if(" ".equals(src.toString())||src.toString().contentEquals("\n")||dstart == 13){//禁止输入空格或换行符，且最多13位
+                // Drops a lone space, a newline, or any insert once 13 characters are kept. Thirteen
+                // characters hold 11 digits plus two separators.
+                if(" ".equals(src.toString())||src.toString().contentEquals("\n")||dest.length() - (dend - dstart) >= 13){//禁止输入空格或换行符，且最多13位
                     return "";
                 }
                 return null;

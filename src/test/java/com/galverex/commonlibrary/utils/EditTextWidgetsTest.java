@@ -1,8 +1,10 @@
 package com.galverex.commonlibrary.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.widget.EditText;
 
 import com.galverex.commonlibrary.R;
@@ -31,10 +33,13 @@ public class EditTextWidgetsTest {
 
     @Test
     public void bankCardGroupsByFourAndGivesDigitsBack() {
-        BandCardEditText editText = new BandCardEditText(context);
+        // as in an app screen, under an AppCompat theme
+        BandCardEditText editText = new BandCardEditText(
+                new ContextThemeWrapper(context, androidx.appcompat.R.style.Theme_AppCompat_Light));
         type(editText, "6222021234567890123");
         assertEquals("6222 0212 3456 7890 123", editText.getText().toString());
         assertEquals("6222021234567890123", editText.getBankCardText());
+        assertNotNull(editText.getBackground()); // the theme's text field style
     }
 
     @Test
@@ -75,11 +80,16 @@ public class EditTextWidgetsTest {
     }
 
     @Test
-    public void myLimitEditTextDropsWhatItsPatternRemoves() {
+    public void patternFiltersDropOnlyWhatTheirPatternRemoves() {
         MyLimitEditText editText = new MyLimitEditText(context);
         editText.setText(" a-b c!中文_1 ");
         assertEquals("abc中文1", editText.getText().toString());
         editText.append("@2");
         assertEquals("abc中文12", editText.getText().toString());
+
+        EditText words = new EditText(context);
+        words.addTextChangedListener(new PatternInputFilter(words, "[0-9]"));
+        type(words, "ab 1cd");
+        assertEquals("ab cd", words.getText().toString());
     }
 }

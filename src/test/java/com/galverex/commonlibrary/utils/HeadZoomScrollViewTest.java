@@ -32,7 +32,7 @@ public class HeadZoomScrollViewTest {
     }
 
     @Test
-    public void pullZoomsHeaderAndReleaseSpringsBack() {
+    public void pullZoomsHeaderAndReleaseOrCancelSpringsBack() {
         Context context = RuntimeEnvironment.getApplication();
         HeadZoomScrollView scrollView = new HeadZoomScrollView(context);
         LinearLayout content = new LinearLayout(context);
@@ -59,5 +59,14 @@ public class HeadZoomScrollViewTest {
         assertEquals(400, params.width);
         assertEquals(200, params.height);
         assertEquals(0, params.leftMargin);
+
+        // a parent that takes the gesture over sends a cancel instead: the header goes back too
+        scrollView.onTouchEvent(event(MotionEvent.ACTION_MOVE, 100));
+        scrollView.onTouchEvent(event(MotionEvent.ACTION_MOVE, 300));
+        assertEquals(500, params.width);
+        layout(scrollView);
+        scrollView.onTouchEvent(event(MotionEvent.ACTION_CANCEL, 300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(400, params.width);
     }
 }
