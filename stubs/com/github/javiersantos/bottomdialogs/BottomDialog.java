@@ -28,6 +28,10 @@ public class BottomDialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     public static class Builder {
         private final Context context;
         private View customView;

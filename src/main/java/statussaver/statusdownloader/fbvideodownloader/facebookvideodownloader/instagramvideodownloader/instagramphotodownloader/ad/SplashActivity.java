@@ -144,6 +144,13 @@ public class SplashActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the timeout drops it, so the main screen is not opened after.
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void scheduleSplashTimeout() {
 
         //等待一段时间后若广告未展示则启动主界面

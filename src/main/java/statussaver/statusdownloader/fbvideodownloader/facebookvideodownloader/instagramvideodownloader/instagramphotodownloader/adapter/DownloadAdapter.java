@@ -93,8 +93,8 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
                 @Override
                 public void onResponse(Call call, Response response) {
                     long length = response.body().contentLength();
+                    closeQuietly(response.body());
                     if (length > 0) {
-                        closeQuietly(response.body());
                         String size = FileSizeFormatter.format(length);
                         activity.runOnUiThread(new Runnable() {
                             @Override

@@ -76,7 +76,7 @@ public class MediaAdapter extends BaseMultiItemQuickAdapter<DownloadItem, BaseVi
         if (!item.marked) {
             boolean b = FileUtils.copyFileByPath(item.url, ShareHelper.storagePath + "lgh" + File.separator + item.title);
             Logger.d(b);
-            item.marked = true;
+            item.marked = b;
             notifyItemChanged(helper.getAdapterPosition());
             EventBus.getDefault().post(new StatusDownloadEvent());
         }

@@ -94,9 +94,9 @@ public class DownloadTask extends Handler {
                 return;
             case 3:
                 resetFlags();
-                // Flags reset on every pause report, but the listener hears onPause only after all
-                // four segments stop.
-                if (shouldAbort(this.pauseCount)) {
+                // Flags reset on every pause report, but the listener hears onPause only once all
+                // four segments have reported, those that finished before the pause included.
+                if ((this.pauseCount.incrementAndGet() + this.finishCount.get()) % 4 != 0) {
                     return;
                 }
                 this.listener.onPause();
@@ -159,6 +159,7 @@ public class DownloadTask extends Handler {
                     RandomAccessFile accessFile = new RandomAccessFile(tempFile, "rw");
                     // Pre-sizing lets each segment write at its own offset in any order.
                     accessFile.setLength(totalLength);
+                    accessFile.close();
                     // For 1003 bytes sliceSize is 250; ranges are 0-249, 250-499, 500-749 and
                     // 750-1002, the last taking the remainder.
                     long sliceSize = totalLength / 4;
@@ -174,7 +175,7 @@ public class DownloadTask extends Handler {
                     // when the default directory is used.
                     String fileName = info.getDirectory() + info.getFileName();
 
-                    FileSizeFormatter.saveToFile(response.body().string(), fileName);
+                    FileSizeFormatter.saveToFile(response.body().byteStream(), fileName);
                     closeQuietly(response.body());
                     sendEmptyMessage(2);
                 }
@@ -232,10 +233,16 @@ public class DownloadTask extends Handler {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     LogUtils.log("download: " + response.code() + "\t isDownloading:" + downloading + "\t" + info.getUrl());
-                    if (!downloading) return;//防止没有取消的请求调用 handleMessage
-                    // Any status other than 206 partial content returns without any message, so
-                    // the completion count is never reached.
-                    if (response.code() != 206) return;
+                    if (!downloading) {//防止没有取消的请求调用 handleMessage
+                        closeQuietly(threadfile, response.body());
+                        return;
+                    }
+                    // Any status other than 206 partial content is reported as an error.
+                    if (response.code() != 206) {
+                        notifyError(response.code() + "");
+                        closeQuietly(threadfile, response.body());
+                        return;
+                    }
                     //5.保存数据到本地的临时文件中
                     InputStream in = response.body().byteStream();
                     final RandomAccessFile tempFileRAF = new RandomAccessFile(tempFile, "rw");
@@ -247,13 +254,13 @@ public class DownloadTask extends Handler {
                     try {
                         while ((length = in.read(buffer)) > 0) {
                             if (cancelRequested) {
-                                closeQuietly(threadfile, in, response.body());
+                                closeQuietly(threadfile, tempFileRAF, in, response.body());
                                 deleteFiles(tempPartFile);
                                 sendEmptyMessage(4);
                                 return;
                             }
                             if (stopRequested) {
-                                closeQuietly(threadfile, in, response.body());
+                                closeQuietly(threadfile, tempFileRAF, in, response.body());
                                 sendEmptyMessage(3);
                                 return;
                             }
@@ -272,6 +279,7 @@ public class DownloadTask extends Handler {
                             sendEmptyMessage(1);
                         }
                     } catch (Exception e) {
+                        closeQuietly(threadfile, tempFileRAF, in, response.body());
                         // Cancelling the call during a pause surfaces as an exception here; it is
                         // reported as a pause, not an error.
                         if (stopRequested) {
@@ -283,12 +291,13 @@ public class DownloadTask extends Handler {
                         e.printStackTrace();
                         return;
                     }
-                    closeQuietly(threadfile, in, response.body());
+                    closeQuietly(threadfile, tempFileRAF, in, response.body());
                     sendEmptyMessage(2);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    closeQuietly(threadfile);
                     // A cancelled call is a pause, not a failure.
                     if (call.isCanceled()) {
                         sendEmptyMessage(3);

@@ -10,7 +10,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 
 public class HttpClientManager {
-    private static HttpClientManager instance;
+    private static volatile HttpClientManager instance;
     private OkHttpClient client;
 
     /**

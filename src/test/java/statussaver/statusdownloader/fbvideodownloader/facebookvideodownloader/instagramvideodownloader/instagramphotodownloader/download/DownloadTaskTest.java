@@ -16,11 +16,14 @@ import java.util.Arrays;
 import java.util.Random;
 import java.util.stream.Collectors;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,7 @@ public class DownloadTaskTest {
     private long[] segments = new long[4];
     private float progress;
     private boolean succeeded;
+    private boolean paused;
     private String error;
 
     @After
@@ -59,6 +63,7 @@ public class DownloadTaskTest {
         manager.pause("task");
         RangeServer.waitForCallsToReturn();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(paused); // three segments finished and one paused: all four have stopped
         files.shutdown(); // the held range may be answered from now on
 
         assertEquals(Arrays.asList("bytes=0-16383", "bytes=16384-32767", "bytes=32768-49151", "bytes=49152-65538"),
@@ -86,9 +91,34 @@ public class DownloadTaskTest {
         assertEquals(null, error);
     }
 
+    @Test
+    public void bodyWithoutALengthIsSavedAsItsBytesAndIgnoredRangesAreAnError() throws Exception {
+        byte[] body = new byte[5000];
+        new Random(9).nextBytes(body);
+        String dir = folder.getRoot().getPath() + File.separator;
+        server.enqueue(new MockResponse().setChunkedBody(new Buffer().write(body), 1000));
+        for (int i = 0; i < 5; i++) {
+            // a server that answers every range request with the whole file
+            server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
+        }
+        server.start();
+        DownloadManager manager = DownloadManager.getInstance();
+
+        manager.addTask("chunked", server.url("/c.bin").toString(), dir, null, new Listener());
+        manager.start("chunked");
+        RangeServer.waitUntil(() -> succeeded);
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "c.bin").toPath()));
+
+        manager.addTask("no ranges", server.url("/r.bin").toString(), dir, null, new Listener());
+        manager.start("no ranges");
+        RangeServer.waitUntil(() -> error != null);
+        assertEquals("200", error);
+        assertFalse(manager.isDownloading("no ranges"));
+    }
+
     class Listener implements DownloadListener {
         public void onError(String message) { error = message; }
-        public void onPause() { }
+        public void onPause() { paused = true; }
         public void onProgress(float p, long downloaded, long total) { progress = p; }
         public void onRestart() { }
         public void onSegmentProgress(long[] segmentProgress, long segmentSize) { segments = segmentProgress.clone(); }

@@ -2,8 +2,8 @@ package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.i
 
 import com.galverex.commonlibrary.utils.FileUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.Locale;
 
 public class FileSizeFormatter {
@@ -25,9 +25,9 @@ public class FileSizeFormatter {
     }
 
     /**
-     * 把文本写入文件, 没有的目录先建好
+     * 把流写入文件, 没有的目录先建好
      */
-    public static boolean saveToFile(String text, String path) {
-        return FileUtils.writeStream(new File(path), new ByteArrayInputStream(text.getBytes()), false);
+    public static boolean saveToFile(InputStream in, String path) {
+        return FileUtils.writeStream(new File(path), in, false);
     }
 }

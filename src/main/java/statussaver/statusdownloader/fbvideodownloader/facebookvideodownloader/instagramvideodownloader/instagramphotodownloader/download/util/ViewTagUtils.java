@@ -75,12 +75,12 @@ public class ViewTagUtils {
     }
 
     /**
-     * A CheckBox is always checked regardless of obj; RadioGroup and the multi-select branch call
+     * A CheckBox is checked when obj reads "true"; RadioGroup and the multi-select branch call
      * obj.toString(), so obj must be non-null there.
      */
     public static void bindValue(View view, Object obj) {
         if (view instanceof CheckBox) {
-            ((CheckBox) view).setChecked(true);
+            ((CheckBox) view).setChecked(Boolean.parseBoolean(obj + ""));
         } else if (view instanceof RadioGroup) {
             UiHelper.checkRadioButton((RadioGroup) view, obj.toString());
         } else if (view instanceof TextView) {

@@ -130,8 +130,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     //请求权限
     private void requestPermissions() {
-        // Asks for PermissionNames.REQUIRED. Every denial calls requestPermissions again, with no
-        // limit on the number of rounds.
+        // Asks for PermissionNames.REQUIRED. A denial asks again, unless a permission is denied for
+        // good, when the system would deny it at once without asking.
         AndPermission.with(getApplicationContext()).runtime()
                 .permission(PermissionNames.REQUIRED)
                 .onGranted(permissions -> MainActivity.onPermissionGranted(permissions))
@@ -144,7 +144,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void onPermissionDenied(List<String> permissions) {
-        requestPermissions();
+        if (!AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+            requestPermissions();
+        }
     }
     @Override
     public void onDestroy() {
@@ -320,6 +322,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 });
     }
 
+    private com.github.javiersantos.bottomdialogs.BottomDialog exitDialog;
+
     private void showExitDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.app_back_dialog, null);
 
@@ -331,11 +335,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onClick(View v) {
                 // This button is the only path in this class that finishes the activity on exit.
+                exitDialog.dismiss();
                 finish();
             }
         });
 
-        new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(this).setCustomView(view).show();
+        exitDialog = new com.github.javiersantos.bottomdialogs.BottomDialog.Builder(this).setCustomView(view).show();
     }
     @Override
     public void onBackPressed() {

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 
     private void requestPermissions(){
         // Leads to the main screen only when all requested permissions are granted; a denial asks
-        // again.
+        // again, unless a permission is denied for good.
         AndPermission.with(getApplicationContext()).runtime().permission(PermissionNames.PERMISSIONS).onGranted(granted -> openMain(granted)).onDenied(denied -> retryRequest(denied)).start();
     }
 
@@ -39,8 +39,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void retryRequest(List<String> denied){
-        // A denial re-requests at once with no limit, so the splash screen stays until permission
-        // is granted.
-        requestPermissions();
+        // A permission denied for good would be denied again at once, without a dialog, so it is
+        // not asked for again.
+        if (!AndPermission.hasAlwaysDeniedPermission(this, denied)) {
+            requestPermissions();
+        }
     }
 }

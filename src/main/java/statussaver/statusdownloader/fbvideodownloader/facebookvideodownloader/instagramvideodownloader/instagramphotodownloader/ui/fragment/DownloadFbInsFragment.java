@@ -271,9 +271,9 @@ public class DownloadFbInsFragment extends BaseFragment {
             img_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The share action checks that the file exists first, since a download may be
-                    // incomplete or the file deleted.
-                    if (FileUtils.exists(savePath)) {
+                    // The share action checks that the download is complete and the file exists,
+                    // since the name is reserved by an empty file until the download ends.
+                    if (item.getBoolean("isComplate") && FileUtils.exists(savePath)) {
                         ShareHelper.shareFile(convertView.getContext(), savePath);
                     } else {
                         UiHelper.showToast(getString(R.string.file_not_fond));
@@ -416,10 +416,9 @@ public class DownloadFbInsFragment extends BaseFragment {
                 long increase = current - lastBytes;
                 if (increase > 0) {
                     long cost = now - startTime;
-                    // Integer division runs before the multiply, so bytes per ms are truncated
-                    // first. Example: 150 bytes over 200 ms gives 0 * 1000 = 0, while 5000 bytes
-                    // over 200 ms gives 25 * 1000 = 25000 per second.
-                    long speed = increase / cost * 1000L;
+                    // The multiply runs before the division, so 150 bytes over 200 ms give 750 per
+                    // second.
+                    long speed = increase * 1000L / cost;
                     lastBytes = current;
                     startTime = now;
                     tv_precent.setText(FileSizeFormatter.format(speed) + "/s");

@@ -1,5 +1,6 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,9 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.orhanobut.hawk.Hawk;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +49,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.App;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ad.AdConfig;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.RangeServer;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.HeadChangeEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.opener.PermissionNames;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.fragment.DownloadFragment;
@@ -112,6 +118,44 @@ public class MainActivityTest {
         idle(100);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** The permission library asks through its own activity, which its own thread starts. */
+    private Intent permissionRequest() throws Exception {
+        RangeServer.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent request = nextStarted();
+        assertEquals(BridgeActivity.class.getName(), request.getComponent().getClassName());
+        return request;
+    }
+
+    /** Answers as the system does for a permission denied for good: at once, with no dialog. */
+    private void denyForGood(Intent request) {
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, request).setup().get();
+        shadowOf(app).clearNextStartedActivities(); // its request to the system, answered below instead
+        String[] asked = request.getStringArrayExtra("KEY_PERMISSIONS");
+        bridge.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        idle(0); // the answer reaches the screen that asked
+    }
+
+    /** A request made after the answer is served next unless the screen asked again. */
+    private void assertNotAskedAgain() throws Exception {
+        AndPermission.with(app).runtime().permission(Permission.WRITE_EXTERNAL_STORAGE).start();
+        Intent next = permissionRequest();
+        assertArrayEquals(new String[]{Permission.WRITE_EXTERNAL_STORAGE}, next.getStringArrayExtra("KEY_PERMISSIONS"));
+        denyForGood(next);
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodIsNotAskedForAgain() throws Exception {
+        shadowOf(app).denyPermissions(PermissionNames.REQUIRED); // and no rationale: denied for good
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the library checks the answer in step
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        denyForGood(permissionRequest());
+        assertNotAskedAgain();
+
+        start(Robolectric.buildActivity(MainActivity.class));
+        denyForGood(permissionRequest());
+        assertNotAskedAgain();
     }
 
     @Test

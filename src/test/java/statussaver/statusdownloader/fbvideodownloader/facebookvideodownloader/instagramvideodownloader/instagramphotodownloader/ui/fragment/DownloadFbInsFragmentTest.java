@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,6 +142,8 @@ public class DownloadFbInsFragmentTest {
         assertFalse(DownloadManager.getInstance().isDownloading(server.url("/p/photo.jpg") + "photo.jpg"));
         assertFalse(SharedPrefsListStore.loadList("cache_file", "file_list").get(0).getBoolean("autoDown"));
         assertTrue(new File(dir, "photo.jpg.tmp").exists());
+        row(list, 0, R.id.img_share).performClick(); // photo.jpg is only the reserved empty file
+        assertEquals(app.getString(R.string.file_not_fond), ShadowToast.getTextOfLatestToast());
         row(list, 0, R.id.ln_file).performClick(); // a photo opens in the preview, with its local path
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());

@@ -127,6 +127,12 @@ public class StatusFragmentsTest {
         DownloadStatusFragment saved = savedPage();
         assertEquals(Arrays.asList("old.jpg", "mid.jpg"), titles(saved.recyclerView));
         assertEquals(2, data(saved.recyclerView).get(1).getItemType());
+
+        // a copy that cannot be written (a folder holds the name) leaves the status unsaved
+        new File(root, "lgh/newest.jpg").mkdirs();
+        row(home.recyclerView, 0).findViewById(R.id.iv_download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(data(home.recyclerView).get(0).marked);
     }
 
     @Test
