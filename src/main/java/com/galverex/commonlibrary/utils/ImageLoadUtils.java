@@ -2,6 +2,7 @@ package com.galverex.commonlibrary.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -30,7 +31,7 @@ public class ImageLoadUtils {
                                         long angle) {
         // frameOf takes the frame time in microseconds, and angle carries that time.
         RequestOptions options = RequestOptions.frameOf(angle);
-        options.set(VideoDecoder.FRAME_OPTION, Integer.valueOf(3));
+        options.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST);
 
         options.transform(new BitmapTransformation() {
             @Override

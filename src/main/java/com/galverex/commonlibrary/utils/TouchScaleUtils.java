@@ -22,14 +22,13 @@ public class TouchScaleUtils {
                 // Returning false lets the view's own onTouchEvent run, so clicks still fire. A
                 // view that does not consume ACTION_DOWN will get no later events.
                 public boolean onTouch(View v, MotionEvent event) {
-                    // 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL.
                     switch(event.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             setScale(v, 0.8F);
                             break;
 
-                        case 1:
-                        case 3:
+                        case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             // Once the finger has left, the scale was already reset. Moving back
                             // in does not shrink the view again.
                             if (!movedOutside) {
@@ -39,7 +38,7 @@ public class TouchScaleUtils {
                             }
                             break;
 
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             // Filled on the first move and reused after that.
                             if (hitRect.isEmpty()) {
                                 v.getDrawingRect(hitRect);

@@ -9,12 +9,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 
 /**
  * Stand-in for MagicIndicator's LinePagerIndicator (no registry here serves the library): a line
- * along the bottom under the selected title, in the first colour given. Mode 2 (exact width)
+ * along the bottom under the selected title, in the first colour given. MODE_EXACTLY
  * draws a short line of fixed width centred under the title; other modes span the title's width.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    private static final int MODE_EXACTLY = 2;
+    public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float lineHeight;

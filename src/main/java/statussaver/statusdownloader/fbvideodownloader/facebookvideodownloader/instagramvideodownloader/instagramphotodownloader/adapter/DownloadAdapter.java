@@ -66,7 +66,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
     protected void convert(BaseViewHolder helper, DownloadBean item) {
         helper.setText(R.id.tv_name, item.name);
         loadFileSize(helper.getView(R.id.tv_size), item.url);
-        if (item.type == 2) {
+        if (item.type == DownloadBean.TYPE_PICTURE) {
             GlideUtils.loadImage(mContext, helper.getView(R.id.iv_cover), item.url);
             helper.setVisible(R.id.iv_play, false);
             helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v ->

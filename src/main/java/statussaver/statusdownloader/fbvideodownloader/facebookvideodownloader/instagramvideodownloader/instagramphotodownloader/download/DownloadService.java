@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Binder;
@@ -46,11 +47,11 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        NotificationManager notificationManager = (NotificationManager) App.getContext().getSystemService("notification");
-        // From API 26 a notification needs a channel; the channel id must equal channelId for the
+        NotificationManager notificationManager = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android O a notification needs a channel; the channel id must equal channelId for the
         // builder below.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("StatusSaver", getResources().getString(R.string.app_name) + "正在后台运行...", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("StatusSaver", getResources().getString(R.string.app_name) + "正在后台运行...", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
             Notification.Builder builder = new Notification.Builder(getApplicationContext(), this.channelId);
             // startForeground keeps the service alive while segments download in the background.

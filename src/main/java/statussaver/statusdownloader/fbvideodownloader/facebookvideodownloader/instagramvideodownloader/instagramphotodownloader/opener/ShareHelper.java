@@ -49,7 +49,7 @@ public class ShareHelper {
     public static void shareToWhatsApp(Context context, String url) {
         try {
             File file = new File(url);
-            Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.fileProvider", file) : Uri.fromFile(file);
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.fileProvider", file) : Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("*/*");
             // Targets only WhatsApp. If it is not installed, startActivity throws, and the catch

@@ -54,9 +54,8 @@ public abstract class BaseAgentWebActivity extends BaseActivity {
     protected void initAgentWeb() {
         getErrorConfig();
         // The null-returning factory hooks below are passed as-is, leaving the library to choose
-        // its own defaults; subclasses override only what they need. -1 for the layout params
-        // means MATCH_PARENT on both sides.
-        this.agentWeb = AgentWeb.with(this).setAgentWebParent(getContainer(), new ViewGroup.LayoutParams(-1, -1)).useDefaultIndicator(getIndicatorColor(), getIndicatorHeight()).setWebChromeClient(createWebChromeClient()).setWebViewClient(createWebViewClient()).setWebView(createWebView()).setPermissionInterceptor(createPermissionInterceptor()).setWebLayout(createWebLayout()).setAgentWebUIController(createUIController()).interceptUnkownUrl().setOpenOtherPageWays(createOpenOtherPageWays()).useMiddlewareWebChrome(createMiddlewareWebChrome()).useMiddlewareWebClient(createMiddlewareWebClient()).setAgentWebWebSettings(createWebSettings()).setMainFrameErrorView(R.layout.layout_error_page, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).createAgentWeb().ready().go(getUrl());
+        // its own defaults; subclasses override only what they need.
+        this.agentWeb = AgentWeb.with(this).setAgentWebParent(getContainer(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator(getIndicatorColor(), getIndicatorHeight()).setWebChromeClient(createWebChromeClient()).setWebViewClient(createWebViewClient()).setWebView(createWebView()).setPermissionInterceptor(createPermissionInterceptor()).setWebLayout(createWebLayout()).setAgentWebUIController(createUIController()).interceptUnkownUrl().setOpenOtherPageWays(createOpenOtherPageWays()).useMiddlewareWebChrome(createMiddlewareWebChrome()).useMiddlewareWebClient(createMiddlewareWebClient()).setAgentWebWebSettings(createWebSettings()).setMainFrameErrorView(R.layout.layout_error_page, -1).setSecurityType(AgentWeb.SecurityType.STRICT_CHECK).createAgentWeb().ready().go(getUrl());
     }
 
     /**

@@ -1,5 +1,6 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.web;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 import android.webkit.JsResult;
@@ -70,11 +72,11 @@ public class MyAgentWebActivity extends BaseAgentWebActivity {
         // icon.
         this.mediaType = getIntent().getIntExtra("type", 0);
         if (this.mediaType == 0) {
-            this.rlBottom.setVisibility(8);
-            this.right_iv.setVisibility(8);
+            this.rlBottom.setVisibility(View.GONE);
+            this.right_iv.setVisibility(View.GONE);
             return;
         }
-        this.right_iv.setVisibility(0);
+        this.right_iv.setVisibility(View.VISIBLE);
         this.right_iv.setImageDrawable(getDrawable(R.drawable.ic_download_blue));
     }
 
@@ -92,9 +94,9 @@ public class MyAgentWebActivity extends BaseAgentWebActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri fileUri;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; on any other result, every pending file-chooser callback gets null so
-        // the page is not left waiting for an answer.
-        if (resultCode != -1) {
+        // On any result but RESULT_OK, every pending file-chooser callback gets null so the page
+        // is not left waiting for an answer.
+        if (resultCode != Activity.RESULT_OK) {
             if (this.uploadMessage != null) {
                 this.uploadMessage.onReceiveValue(null);
                 this.uploadMessage = null;
@@ -252,22 +254,22 @@ public class MyAgentWebActivity extends BaseAgentWebActivity {
         // Each check is a linear scan.
         if (isImage && isNewUrl(this.pictureList, url)) {
             startIconAnimation();
-            // 2 marks a picture and 1 a video; mediaType records which page the media came from.
-            this.pictureList.add(new DownloadBean(url, DownloadManager.getFileName(url), 2, this.mediaType));
+            // mediaType records which page the media came from.
+            this.pictureList.add(new DownloadBean(url, DownloadManager.getFileName(url), DownloadBean.TYPE_PICTURE, this.mediaType));
         } else if (isVideo && isNewUrl(this.videoList, url)) {
             startIconAnimation();
-            this.videoList.add(new DownloadBean(url, DownloadManager.getFileName(url), 1, this.mediaType));
+            this.videoList.add(new DownloadBean(url, DownloadManager.getFileName(url), DownloadBean.TYPE_VIDEO, this.mediaType));
         }
     }
 
     private void startIconAnimation() {
-        // Swings the icon from 15 to -15 degrees around its center; repeat mode 2 reverses, and
+        // Swings the icon from 15 to -15 degrees around its center; the repeat reverses, and
         // with two repeats there are three 300 ms swings.
-        RotateAnimation animation = new RotateAnimation(15.0f, -15.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation animation = new RotateAnimation(15.0f, -15.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setInterpolator(new OvershootInterpolator());
         animation.setDuration(300);
         animation.setRepeatCount(2);
-        animation.setRepeatMode(2);
+        animation.setRepeatMode(Animation.REVERSE);
         this.iv_download.startAnimation(animation);
     }
 

@@ -1,5 +1,6 @@
 package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.LinkedList;
@@ -14,7 +15,7 @@ public class SharedPrefsListStore {
      * the main thread for large lists.
      */
     public static boolean saveList(String str, String str2, List<CacheItem> list) {
-        SharedPreferences.Editor edit = App.getContext().getSharedPreferences(str, 0).edit();
+        SharedPreferences.Editor edit = App.getContext().getSharedPreferences(str, Context.MODE_PRIVATE).edit();
         edit.putString(str2, GsonHelper.toJson(list));
         return edit.commit();
     }
@@ -24,7 +25,7 @@ public class SharedPrefsListStore {
      * for "[]"; callers must handle both.
      */
     public static LinkedList<CacheItem> loadList(String str, String str2) {
-        String string = App.getContext().getSharedPreferences(str, 0).getString(str2, "");
+        String string = App.getContext().getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
         if (JsonUtils.isJsonArrayBracketed(string)) {
             return JsonUtils.parseArray(string);
         }

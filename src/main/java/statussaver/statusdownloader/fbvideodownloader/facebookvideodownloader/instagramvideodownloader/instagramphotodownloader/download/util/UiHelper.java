@@ -52,7 +52,7 @@ public class UiHelper {
     }
 
     public static void showToast(String str) {
-        // 0 is Toast.LENGTH_SHORT; uses the application context so it works without an Activity.
-        Toast.makeText(App.getContext(), str, 0).show();
+        // Uses the application context so it works without an Activity.
+        Toast.makeText(App.getContext(), str, Toast.LENGTH_SHORT).show();
     }
 }

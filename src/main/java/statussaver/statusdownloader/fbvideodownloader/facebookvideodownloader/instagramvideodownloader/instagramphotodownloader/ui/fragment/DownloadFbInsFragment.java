@@ -172,17 +172,17 @@ public class DownloadFbInsFragment extends BaseFragment {
             }
             Integer type = item.getInteger("sourcesType");
             final Integer fileType = item.getInteger("fileType");
-            // fileType 2 is treated as a photo, with no play icon, and opens the preview; any
-            // other value is treated as a video.
-            if (fileType==2){
+            // A picture shows no play icon and opens the preview; any other value is treated as a
+            // video.
+            if (fileType==DownloadBean.TYPE_PICTURE){
                 GlideUtils.loadImage(getContext(),iv_cover,url);
                 iv_play.setVisibility(View.GONE);
             }else{
                 ImageLoadUtils.loadRotatedImage(getContext(),url,iv_cover,0L);
                 iv_play.setVisibility(View.VISIBLE);
             }
-            // sourcesType 1 shows the Facebook icon; any other value shows the Instagram icon.
-            if(type==1){
+            // Facebook shows its icon; any other value shows the Instagram icon.
+            if(type==DownloadBean.TYPE_FACEBOOK){
                 GlideUtils.loadImage(getContext(),iv_type,R.drawable.ic_icon_facebook);
             }else{
                 GlideUtils.loadImage(getContext(),iv_type,R.drawable.ic_instagram);
@@ -199,7 +199,7 @@ public class DownloadFbInsFragment extends BaseFragment {
             ln_file.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (fileType==2){
+                    if (fileType==DownloadBean.TYPE_PICTURE){
                         PhotoPreviewLauncher.openPreviewWithLocal(getActivity(), url, savePath);
                     }else{
                         Intent intent = new Intent(context, PlayVideoActivity.class);

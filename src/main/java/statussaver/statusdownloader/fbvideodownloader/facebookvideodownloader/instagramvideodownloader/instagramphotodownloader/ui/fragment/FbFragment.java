@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.EventBus;
 
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseFragment;
+import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadBean;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.HeadChangeEvent;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.R;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.MainActivity;
@@ -49,14 +50,14 @@ public class FbFragment extends BaseFragment {
                 MainActivity.openYoutube(getContext());
                 break;
             case R.id.ll_facebook:
-                // The type extra 1 marks Facebook and 2 marks Instagram for MyAgentWebActivity.
-                openWeb("https://www.facebook.com", "Facebook", 1);
+                // The type extra tells MyAgentWebActivity which site the media comes from.
+                openWeb("https://www.facebook.com", "Facebook", DownloadBean.TYPE_FACEBOOK);
                 break;
             case R.id.iv_facebook:
                 openApp("com.facebook.katana");
                 break;
             case R.id.ll_ins:
-                openWeb("https://www.instagram.com", "Instagram", 2);
+                openWeb("https://www.instagram.com", "Instagram", DownloadBean.TYPE_INS);
                 break;
             case R.id.iv_ins:
                 openApp("com.instagram.android");
