@@ -23,14 +23,13 @@ public class ImageLoadUtils {
      * @param context
      * @param url
      * @param imageView
-     * @param angle 视频帧时间（微秒）
+     * @param frameTime 视频帧时间（微秒）
      */
-    public static void loadRotatedImage(final Context context,
-                                        String url,
-                                        ImageView imageView,
-                                        long angle) {
-        // frameOf takes the frame time in microseconds, and angle carries that time.
-        RequestOptions options = RequestOptions.frameOf(angle);
+    public static void loadVideoThumb(final Context context,
+                                      String url,
+                                      ImageView imageView,
+                                      long frameTime) {
+        RequestOptions options = RequestOptions.frameOf(frameTime);
         options.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST);
 
         options.transform(new BitmapTransformation() {

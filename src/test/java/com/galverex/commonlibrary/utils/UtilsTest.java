@@ -97,7 +97,7 @@ public class UtilsTest {
     @Test
     public void imageLoadUtilsAsksGlideForTheGivenVideoFrame() throws Exception {
         ImageView imageView = new ImageView(context);
-        ImageLoadUtils.loadRotatedImage(context, new File(folder.getRoot(), "v.mp4").getPath(), imageView, 1000L);
+        ImageLoadUtils.loadVideoThumb(context, new File(folder.getRoot(), "v.mp4").getPath(), imageView, 1000L);
         Object request = imageView.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         Field field = request.getClass().getDeclaredField("requestOptions");
         field.setAccessible(true);

@@ -16,8 +16,8 @@ public class PrefsHelper {
      * The async flag is ignored here and every write goes through commit().
      */
     public static void putValueWithOptions(Context context, String key, Object value, boolean async) {
-        SharedPreferences bf = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = bf.edit();
+        SharedPreferences prefs = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = prefs.edit();
         // A null value is stored as a null string, so a later read of that key returns the given
         // default.
         if (value == null || value instanceof String) {
@@ -45,17 +45,17 @@ public class PrefsHelper {
      * ClassCastException.
      */
     public static Object getValue(Context context, String key, Object defaultObject) {
-        SharedPreferences bf = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         if (defaultObject == null || defaultObject instanceof String) {
-            return bf.getString(key, (String) defaultObject);
+            return prefs.getString(key, (String) defaultObject);
         } else if (defaultObject instanceof Integer) {
-            return bf.getInt(key, (Integer) defaultObject);
+            return prefs.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
-            return bf.getBoolean(key, (Boolean) defaultObject);
+            return prefs.getBoolean(key, (Boolean) defaultObject);
         } else if (defaultObject instanceof Float) {
-            return bf.getFloat(key, (Float) defaultObject);
+            return prefs.getFloat(key, (Float) defaultObject);
         } else if (defaultObject instanceof Long) {
-            return bf.getLong(key, (Long) defaultObject);
+            return prefs.getLong(key, (Long) defaultObject);
         }
 
         // Returns null when the default is of a type that has no getter here.
@@ -63,12 +63,12 @@ public class PrefsHelper {
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor sb = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
-        sb.putBoolean(key, value);
-        ApplyHelper.applyOrCommit(sb, false);
+        SharedPreferences.Editor editor = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
+        editor.putBoolean(key, value);
+        ApplyHelper.applyOrCommit(editor, false);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean value) {
+    public static boolean getBoolean(Context context, String key, boolean value) {
         return context.getSharedPreferences("share_data", Context.MODE_PRIVATE).getBoolean(key, value);
     }
 

@@ -88,8 +88,8 @@ public class SplashActivity extends BaseActivity {
         loadInterstitialAd(this, AdConfig.splashInterstitialId, new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // This flag stops the timeout handler from starting the main screen a second time.
                 adFailed = true;
                 if (!mainLaunched) {

@@ -74,7 +74,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
             );
             helper.setGone(R.id.iv, false);
         } else {
-            ImageLoadUtils.loadRotatedImage(mContext, item.url, helper.getView(R.id.iv_cover), 0);
+            ImageLoadUtils.loadVideoThumb(mContext, item.url, helper.getView(R.id.iv_cover), 0);
             helper.setVisible(R.id.iv_play, true);
             helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v -> {
                 Intent intent = new Intent(mContext, PlayVideoActivity.class);

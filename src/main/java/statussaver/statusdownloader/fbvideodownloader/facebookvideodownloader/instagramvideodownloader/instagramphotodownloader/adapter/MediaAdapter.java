@@ -40,7 +40,7 @@ public class MediaAdapter extends BaseMultiItemQuickAdapter<DownloadItem, BaseVi
         ImageView iv = helper.getView(R.id.iv_cover);
         switch (helper.getItemViewType()) {
             case 1:
-                ImageLoadUtils.loadRotatedImage(mContext, item.url, iv, 0);
+                ImageLoadUtils.loadVideoThumb(mContext, item.url, iv, 0);
                 helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v -> {
                     Intent intent = new Intent(mContext, PlayVideoActivity.class);
                     intent.putExtra("item", item.url);

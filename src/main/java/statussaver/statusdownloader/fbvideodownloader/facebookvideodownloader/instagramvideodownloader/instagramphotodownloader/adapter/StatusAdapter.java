@@ -47,7 +47,7 @@ public class StatusAdapter
             case 1: {
                 // The thumbnail is loaded from the local file at item.url, taking the frame at
                 // time 0.
-                ImageLoadUtils.loadRotatedImage(mContext, item.url, iv, 0L);
+                ImageLoadUtils.loadVideoThumb(mContext, item.url, iv, 0L);
 
                 helper.setOnClickListener(R.id.iv_play, new View.OnClickListener() {
                     @Override

@@ -304,16 +304,16 @@ public abstract class BaseActivity extends AppCompatActivity {
                 //设置视频长高比约束，
                 mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                     @Override
-                    public void onChildViewAdded(View view, View view1) {
+                    public void onChildViewAdded(View parent, View child) {
                         // Lets image media resize to keep its aspect ratio inside the media view.
-                        if (view1 instanceof ImageView) {
-                            ImageView imageView = (ImageView) view1;
+                        if (child instanceof ImageView) {
+                            ImageView imageView = (ImageView) child;
                             imageView.setAdjustViewBounds(true);
                         }
                     }
 
                     @Override
-                    public void onChildViewRemoved(View view, View view1) {
+                    public void onChildViewRemoved(View parent, View child) {
                         //do nothing
                     }
                 });

@@ -105,13 +105,13 @@ public class DownloadManager {
      * false.
      */
     public boolean isDownloading(String... tags) {
-        boolean z = false;
+        boolean downloading = false;
         for (String tag : tags) {
             if (this.tasks.containsKey(tag)) {
-                z = this.tasks.get(tag).isDownloading();
+                downloading = this.tasks.get(tag).isDownloading();
             }
         }
-        return z;
+        return downloading;
     }
 
     /**

@@ -190,10 +190,10 @@ public class DownloadTask extends Handler {
     }
 
     public void notifyError(String msg) {
-        Message msg1 = new Message();
-        msg1.what = 5;
-        msg1.obj = msg;
-        sendMessage(msg1);
+        Message message = new Message();
+        message.what = 5;
+        message.obj = msg;
+        sendMessage(message);
     }
 
     /**

@@ -46,15 +46,15 @@ public class ResourceNames {
                 }
             }
             if (r != null){
-                Field[] field = r.getDeclaredFields();
+                Field[] fields = r.getDeclaredFields();
                 Map<String, Integer> nameToId = new HashMap<String, Integer>();
                 Map<Integer, String> idToName = new HashMap<Integer, String>();
-                for (int i = 0; i < field.length; i++)
+                for (int i = 0; i < fields.length; i++)
                 {
-                    final Field field1 = field[i];
-                    final String name = field1.getName();
+                    final Field field = fields[i];
+                    final String name = field.getName();
                     if (!name.startsWith("$")) {
-                        final int value = field1.getInt(r);
+                        final int value = field.getInt(r);
                         nameToId.put(name, value);
                         idToName.put(value, name);
                     }

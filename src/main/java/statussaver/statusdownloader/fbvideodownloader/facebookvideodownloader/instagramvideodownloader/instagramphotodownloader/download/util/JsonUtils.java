@@ -74,23 +74,23 @@ public class JsonUtils {
         try {
             Iterator<String> keys = jSONObject.keys();
             while (keys.hasNext()) {
-                String obj = keys.next().toString();
-                Object obj2 = jSONObject.get(obj);
-                if (obj2 instanceof JSONArray) {
-                    JSONArray jSONArray = (JSONArray) obj2;
+                String key = keys.next().toString();
+                Object value = jSONObject.get(key);
+                if (value instanceof JSONArray) {
+                    JSONArray jSONArray = (JSONArray) value;
                     if (isFlatArray(jSONArray)) {
-                        item.put(obj, toList(jSONArray));
+                        item.put(key, toList(jSONArray));
                     } else {
                         LinkedList linkedList = new LinkedList();
                         fillList(linkedList, jSONArray);
-                        item.put(obj, linkedList);
+                        item.put(key, linkedList);
                     }
-                } else if (obj2 instanceof JSONObject) {
+                } else if (value instanceof JSONObject) {
                     CacheItem child = new CacheItem();
-                    fillObject(child, (JSONObject) obj2);
-                    item.put(obj, child);
-                } else if (obj2 != null) {
-                    item.put(obj, obj2.toString());
+                    fillObject(child, (JSONObject) value);
+                    item.put(key, child);
+                } else if (value != null) {
+                    item.put(key, value.toString());
                 }
             }
         } catch (JSONException e) {

@@ -14,9 +14,9 @@ public class SharedPrefsListStore {
      * commit() writes synchronously and returns whether the write succeeded; avoid calling it on
      * the main thread for large lists.
      */
-    public static boolean saveList(String str, String str2, List<CacheItem> list) {
-        SharedPreferences.Editor edit = App.getContext().getSharedPreferences(str, Context.MODE_PRIVATE).edit();
-        edit.putString(str2, GsonHelper.toJson(list));
+    public static boolean saveList(String name, String key, List<CacheItem> list) {
+        SharedPreferences.Editor edit = App.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+        edit.putString(key, GsonHelper.toJson(list));
         return edit.commit();
     }
 
@@ -24,10 +24,10 @@ public class SharedPrefsListStore {
      * Returns null when the key is missing or the stored text is not bracketed, but an empty list
      * for "[]"; callers must handle both.
      */
-    public static LinkedList<CacheItem> loadList(String str, String str2) {
-        String string = App.getContext().getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
-        if (JsonUtils.isJsonArrayBracketed(string)) {
-            return JsonUtils.parseArray(string);
+    public static LinkedList<CacheItem> loadList(String name, String key) {
+        String json = App.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, "");
+        if (JsonUtils.isJsonArrayBracketed(json)) {
+            return JsonUtils.parseArray(json);
         }
         return null;
     }

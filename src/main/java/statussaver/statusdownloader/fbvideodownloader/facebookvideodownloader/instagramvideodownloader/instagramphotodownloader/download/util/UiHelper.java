@@ -32,16 +32,16 @@ public class UiHelper {
         return arrayList;
     }
 
-    public static void checkRadioButton(View view, String str) {
+    public static void checkRadioButton(View view, String value) {
         if (view != null) {
-            List flattenViews = flattenViews(view);
-            for (int i = 0; i < flattenViews.size(); i++) {
-                if (flattenViews.get(i) instanceof RadioButton) {
-                    RadioButton radioButton = (RadioButton) flattenViews.get(i);
+            List views = flattenViews(view);
+            for (int i = 0; i < views.size(); i++) {
+                if (views.get(i) instanceof RadioButton) {
+                    RadioButton radioButton = (RadioButton) views.get(i);
                     // A non-String tag throws ClassCastException here; the label text is used only
                     // when the tag is null.
-                    String str2 = radioButton.getTag() != null ? (String) radioButton.getTag() : radioButton.getText() + "";
-                    if (str2.equals(str)) {
+                    String label = radioButton.getTag() != null ? (String) radioButton.getTag() : radioButton.getText() + "";
+                    if (label.equals(value)) {
                         // Every matching button is checked, and none is unchecked, so grouping
                         // rules decide which stays selected.
                         radioButton.setChecked(true);
@@ -51,8 +51,8 @@ public class UiHelper {
         }
     }
 
-    public static void showToast(String str) {
+    public static void showToast(String message) {
         // Uses the application context so it works without an Activity.
-        Toast.makeText(App.getContext(), str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

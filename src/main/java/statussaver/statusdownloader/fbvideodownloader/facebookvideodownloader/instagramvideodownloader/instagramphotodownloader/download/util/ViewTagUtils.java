@@ -35,15 +35,15 @@ public class ViewTagUtils {
             if (!isRadioGroup(view)) {
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     View childAt = viewGroup.getChildAt(i);
-                    Object tag2 = childAt.getTag();
+                    Object childTag = childAt.getTag();
                     // Unlike the parent case, a child's tag is used even when it is a marker, so
                     // "not_null" or "necessary" can become keys here.
-                    if (tag2 != null) {
-                        map.put(tag2.toString(), childAt);
+                    if (childTag != null) {
+                        map.put(childTag.toString(), childAt);
                     } else {
-                        int id2 = childAt.getId();
-                        if (id2 > 0) {
-                            map.put(ResourceNames.getIdName(id2), childAt);
+                        int childId = childAt.getId();
+                        if (childId > 0) {
+                            map.put(ResourceNames.getIdName(childId), childAt);
                         }
                     }
                     // Recursing re-adds the child under the same key, which is harmless because
@@ -52,14 +52,14 @@ public class ViewTagUtils {
                 }
             }
         } else {
-            Object tag3 = view.getTag();
-            if (tag3 == null || !isValidTag(tag3)) {
-                int id3 = view.getId();
-                if (id3 > 0) {
-                    map.put(ResourceNames.getIdName(id3), view);
+            Object tag = view.getTag();
+            if (tag == null || !isValidTag(tag)) {
+                int id = view.getId();
+                if (id > 0) {
+                    map.put(ResourceNames.getIdName(id), view);
                 }
             } else {
-                map.put(tag3.toString(), view);
+                map.put(tag.toString(), view);
             }
         }
         return map;

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //隐藏帮助按钮
-        if (PrefsHelper.getBoolean2(this,"click_help",false)){
+        if (PrefsHelper.getBoolean(this,"click_help",false)){
             helpBtn.setVisibility(View.GONE);
         }else {
             helpBtn.setVisibility(View.VISIBLE);

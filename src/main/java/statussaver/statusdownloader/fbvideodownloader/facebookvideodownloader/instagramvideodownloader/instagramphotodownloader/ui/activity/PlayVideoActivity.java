@@ -67,7 +67,7 @@ public class PlayVideoActivity extends BaseActivity {
         video.setMediaController(mediaController);
 
         // Shows the frame at time 0 as a cover image until playback starts.
-        ImageLoadUtils.loadRotatedImage(activityContext, itemPath, ivCover, 0L);
+        ImageLoadUtils.loadVideoThumb(activityContext, itemPath, ivCover, 0L);
 
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -76,8 +76,8 @@ public class DownloadFbInsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void download(DownloadList downloadLink) {
         LogUtils.log("EventBusDownload");
-        List<DownloadBean> downloabeans =downloadLink.getItems();
-        for (DownloadBean item: downloabeans) {
+        List<DownloadBean> downloadBeans =downloadLink.getItems();
+        for (DownloadBean item: downloadBeans) {
             addDownloadTask(item);
         }
     }
@@ -178,7 +178,7 @@ public class DownloadFbInsFragment extends BaseFragment {
                 GlideUtils.loadImage(getContext(),iv_cover,url);
                 iv_play.setVisibility(View.GONE);
             }else{
-                ImageLoadUtils.loadRotatedImage(getContext(),url,iv_cover,0L);
+                ImageLoadUtils.loadVideoThumb(getContext(),url,iv_cover,0L);
                 iv_play.setVisibility(View.VISIBLE);
             }
             // Facebook shows its icon; any other value shows the Instagram icon.
@@ -335,16 +335,16 @@ public class DownloadFbInsFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            File f1 = new File(savePath+ ".tmp");
-            if (f1.exists()) {
-                f1.delete();
+            File partFile = new File(savePath+ ".tmp");
+            if (partFile.exists()) {
+                partFile.delete();
             }
 
             // Four segment files are checked, matching the four segment progress bars pb1 to pb4.
-            for (int f2 = 0; f2 < 4; ++f2) {
-                f1 = DownloadTask.segmentFile(f2, DownloadManager.getSavePath(),fileName);
-                if (f1.exists()) {
-                    f1.delete();
+            for (int segment = 0; segment < 4; ++segment) {
+                partFile = DownloadTask.segmentFile(segment, DownloadManager.getSavePath(),fileName);
+                if (partFile.exists()) {
+                    partFile.delete();
                 }
             }
         }
@@ -492,12 +492,12 @@ public class DownloadFbInsFragment extends BaseFragment {
         String originalFileName = DownloadManager.getFileName(item.url);
         String path = DownloadManager.getSavePath() + originalFileName;
         File f = new File(path);
-        File f1 = new File(path + ".tmp");
+        File tmpFile = new File(path + ".tmp");
 
         String currentFileName = originalFileName;
         int i = 0;
         // Number the original name until neither the file nor its temp file exists
-        while (f.exists() || f1.exists()) {
+        while (f.exists() || tmpFile.exists()) {
             i++;
             if (currentFileName.contains("."))
             {
@@ -506,14 +506,14 @@ public class DownloadFbInsFragment extends BaseFragment {
                 currentFileName = originalFileName.substring(0, originalFileName.lastIndexOf(".")) + "("+ i + ")"+ originalFileName.substring(originalFileName.lastIndexOf("."), originalFileName.length());
                 path = DownloadManager.getSavePath() + currentFileName;
                 f = new File(path);
-                f1 = new File(path+ ".tmp");
+                tmpFile = new File(path+ ".tmp");
             }
             else
             {
                 currentFileName = originalFileName + "("+ i + ")";
                 path = DownloadManager.getSavePath() + currentFileName;
                 f = new File(path);
-                f1 = new File(path + ".tmp");
+                tmpFile = new File(path + ".tmp");
             }
         }
 

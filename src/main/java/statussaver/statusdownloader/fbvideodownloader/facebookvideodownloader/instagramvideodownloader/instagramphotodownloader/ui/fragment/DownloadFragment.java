@@ -51,7 +51,7 @@ public class DownloadFragment extends BaseFragment {
     ViewPager viewPager;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle e) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_download, viewGroup, false);
     }
 
@@ -104,17 +104,17 @@ public class DownloadFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onDeselected(int index, int i2) {
+                    public void onDeselected(int index, int totalCount) {
                         textView.setTextColor(getContext().getResources().getColor(R.color.black));
                     }
 
                     @Override
-                    public void onLeave(int index, int i2, float f, boolean z) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class DownloadFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void download(FbInsDownloadEvent local) {
+    public void download(FbInsDownloadEvent event) {
         viewPager.setCurrentItem(1);
     }
 

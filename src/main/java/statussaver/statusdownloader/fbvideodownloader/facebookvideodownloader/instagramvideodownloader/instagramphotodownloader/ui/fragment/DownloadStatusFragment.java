@@ -52,7 +52,7 @@ public class DownloadStatusFragment extends BaseFragment implements OnRefreshLoa
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle e) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_download_status, viewGroup, false);
     }
 
@@ -118,7 +118,7 @@ public class DownloadStatusFragment extends BaseFragment implements OnRefreshLoa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void download(StatusDownloadEvent local) {
+    public void download(StatusDownloadEvent event) {
         com.orhanobut.logger.Logger.d("EventBusLocalMessage");
         // A finished status download triggers a refresh, which runs onRefresh and so reloads the
         // files.

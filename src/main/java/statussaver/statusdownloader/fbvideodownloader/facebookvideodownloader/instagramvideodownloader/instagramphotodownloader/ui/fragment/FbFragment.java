@@ -27,7 +27,7 @@ public class FbFragment extends BaseFragment {
     public static final String CLASS_NAME = FbFragment.class.getName();
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle e) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_fb, viewGroup, false);
     }
 

@@ -151,20 +151,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
     private void loadMedia() {
         String baseDir = Environment.getExternalStorageDirectory() + File.separator;
 
-        List<File> list1 = FileUtils.listFilesByPath(baseDir + "WhatsApp/Media/.Statuses");
-        List<File> list2 = FileUtils.listFilesByPath(baseDir + "WhatsApp Business/Media/.Statuses");
+        List<File> statusFiles = FileUtils.listFilesByPath(baseDir + "WhatsApp/Media/.Statuses");
+        List<File> businessFiles = FileUtils.listFilesByPath(baseDir + "WhatsApp Business/Media/.Statuses");
 
         // files already saved by the app, used to mark statuses as saved
         List<File> saveList = FileUtils.listFilesByPath(baseDir + "lgh");
 
         // A missing or unreadable folder comes back as null, and is treated as an empty folder so
         // the merge and loops below still run.
-        if (list1 == null) {
-            list1 = new ArrayList<>();
+        if (statusFiles == null) {
+            statusFiles = new ArrayList<>();
         }
 
-        if (list2 == null) {
-            list2 = new ArrayList<>();
+        if (businessFiles == null) {
+            businessFiles = new ArrayList<>();
         }
 
         if (saveList == null) {
@@ -173,12 +173,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
         // Status files from both apps go into one list; two files with the same name stay as two
         // entries.
-        list1.addAll(list2);
+        statusFiles.addAll(businessFiles);
 
         videoList = new ArrayList<>();
         pictureList = new ArrayList<>();
 
-        for (File file : list1) {
+        for (File file : statusFiles) {
             // Files that are neither video nor image are skipped. Type 1 marks a video item and
             // type 2 a picture item.
             if (FileUtils.isMp4(file)) {
