@@ -46,8 +46,7 @@ public class DateFormats {
     public static String formatDate( long mill ){
         Date date = new Date(mill);
         formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = formatter.format(date);
-        return strDate;
+        return formatter.format(date);
     }
 
     private static final ThreadLocal<SimpleDateFormat> monthFormat = new ThreadLocal<SimpleDateFormat>() {

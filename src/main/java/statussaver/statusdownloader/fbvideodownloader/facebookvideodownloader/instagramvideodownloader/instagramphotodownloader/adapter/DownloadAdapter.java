@@ -2,7 +2,6 @@ package statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.i
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -69,14 +68,14 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
         if (item.type == DownloadBean.TYPE_PICTURE) {
             GlideUtils.loadImage(mContext, helper.getView(R.id.iv_cover), item.url);
             helper.setVisible(R.id.iv_play, false);
-            helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v ->
+            helper.setOnClickListener(R.id.iv_cover, v ->
                     PhotoPreviewLauncher.openPreview(activity, item.url)
             );
             helper.setGone(R.id.iv, false);
         } else {
             ImageLoadUtils.loadVideoThumb(mContext, item.url, helper.getView(R.id.iv_cover), 0);
             helper.setVisible(R.id.iv_play, true);
-            helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v -> {
+            helper.setOnClickListener(R.id.iv_cover, v -> {
                 Intent intent = new Intent(mContext, PlayVideoActivity.class);
                 intent.putExtra("item", item.url);
                 mContext.startActivity(intent);

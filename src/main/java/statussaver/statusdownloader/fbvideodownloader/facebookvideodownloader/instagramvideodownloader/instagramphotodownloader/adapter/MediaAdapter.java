@@ -41,7 +41,7 @@ public class MediaAdapter extends BaseMultiItemQuickAdapter<DownloadItem, BaseVi
         switch (helper.getItemViewType()) {
             case 1:
                 ImageLoadUtils.loadVideoThumb(mContext, item.url, iv, 0);
-                helper.setOnClickListener(R.id.iv_cover, (View.OnClickListener) v -> {
+                helper.setOnClickListener(R.id.iv_cover, v -> {
                     Intent intent = new Intent(mContext, PlayVideoActivity.class);
                     intent.putExtra("item", item.url);
                     mContext.startActivity(intent);

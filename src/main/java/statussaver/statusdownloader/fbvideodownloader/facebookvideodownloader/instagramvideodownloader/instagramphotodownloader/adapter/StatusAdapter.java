@@ -75,8 +75,8 @@ public class StatusAdapter
         // This runs for both view types, so both layouts must contain tv_time, iv_share, iv_delete
         // and iv_whats.
         helper.setText(R.id.tv_time, DateUtils.formatMinute(item.date));
-        ((ImageView) helper.getView(R.id.iv_share)).setOnClickListener(view -> shareItem(item, view));
-        ((ImageView) helper.getView(R.id.iv_delete)).setOnClickListener(view ->
+        helper.getView(R.id.iv_share).setOnClickListener(view -> shareItem(item, view));
+        helper.getView(R.id.iv_delete).setOnClickListener(view ->
                 onDeleteClicked(helper, item, view));
 
         helper.setOnClickListener(R.id.iv_whats, new View.OnClickListener() {

@@ -32,7 +32,6 @@ public class DownloadService extends Service {
             // A null directory makes the manager fall back to getSavePath(); an existing tag only
             // swaps its listener.
             DownloadService.this.downloadManager.addTask(tag, url, null, fileName, downloadListener);
-            int i = Build.VERSION.SDK_INT;
         }
     }
 

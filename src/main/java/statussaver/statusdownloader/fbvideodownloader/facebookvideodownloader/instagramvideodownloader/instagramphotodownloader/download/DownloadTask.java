@@ -74,7 +74,7 @@ public class DownloadTask extends Handler {
                 // larger than reported.
                 this.listener.onSegmentProgress(this.segmentProgress, this.totalLength / 4L);
                 // Fraction in 0 to 1, such as 250 of 1000 bytes giving 0.25.
-                this.listener.onProgress((((float) downloaded) * 1.0f) / ((float) this.totalLength), downloaded, this.totalLength);
+                this.listener.onProgress(((float) downloaded) / this.totalLength, downloaded, this.totalLength);
                 return;
             case 2:
                 // finished is true only for the no-length path, where the file was written

@@ -62,10 +62,7 @@ public class HttpClientManager {
      */
     public HttpClientManager() {
 
-        client = new OkHttpClient();
-
-        // The plain client above is replaced right away; this one speaks HTTP/1.1 only, with 60
-        // second timeouts.
+        // HTTP/1.1 only, with 60 second timeouts.
         client = new OkHttpClient.Builder()
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .connectTimeout(60, TimeUnit.SECONDS)

@@ -82,7 +82,7 @@ public class MyAgentWebActivity extends BaseAgentWebActivity {
 
     @Override
     protected ViewGroup getContainer() {
-        return (ViewGroup) findViewById(R.id.container);
+        return findViewById(R.id.container);
     }
 
     @Override

@@ -88,10 +88,7 @@ public abstract class BaseDownloadAdapter extends BaseAdapter {
             this.bindListener.onBind(v, item, position, holder);
         }
 
-        final View finalView = v;
-        final int finalPosition = position;
-        final ViewHolder finalHolder = holder;
-        v.setOnClickListener(new ItemClickListener(finalView, item, finalPosition, finalHolder));
+        v.setOnClickListener(new ItemClickListener(v, item, position, holder));
         bindView(v, item, position, holder);
         return v;
     }

@@ -119,7 +119,7 @@ public class DownloadActivity extends BaseActivity {
             public IPagerTitleView getTitleView(Context context, final int position) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(activityContext);
                 commonPagerTitleView.setContentView(R.layout.simple_pager_title_layout);
-                final TextView title = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
+                final TextView title = commonPagerTitleView.findViewById(R.id.tv_title);
                 // position is final so that the click listener below selects the same page this
                 // title shows.
                 title.setText(tabTitles[position]);

@@ -141,7 +141,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     }
 
     private LinkedList<CacheItem> loadCacheList() {
-        return SharedPrefsListStore.<CacheItem>loadList("cache_file", "file_list");
+        return SharedPrefsListStore.loadList("cache_file", "file_list");
     }
 
     @Override

@@ -155,7 +155,7 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     private LinkedList<CacheItem> loadCacheList() {
-        return SharedPrefsListStore.<CacheItem>loadList("cache_file", "file_list");
+        return SharedPrefsListStore.loadList("cache_file", "file_list");
     }
 
     /**

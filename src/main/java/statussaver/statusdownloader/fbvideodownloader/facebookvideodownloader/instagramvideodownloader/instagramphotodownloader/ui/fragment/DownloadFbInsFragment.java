@@ -243,10 +243,8 @@ public class DownloadFbInsFragment extends BaseFragment {
                 // autoDown is true for newly added items and follows the last start or pause tap,
                 // so a rebind resumes or keeps paused what the user chose.
                 if(item.getBoolean("autoDown")){
-                    if(item.getBoolean("autoDown")){
-                        img_download.setBackground(getResources().getDrawable(R.drawable.ic_stop));
-                        downloadManager.start(URLName);
-                    }
+                    img_download.setBackground(getResources().getDrawable(R.drawable.ic_stop));
+                    downloadManager.start(URLName);
                 }
                 ln_down.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -387,7 +385,6 @@ public class DownloadFbInsFragment extends BaseFragment {
             downloadItem.put("isComplate",true);
             final String savePath = downloadItem.getString("savePath");
             File f = new File(savePath);
-            FileSizeFormatter.format(f.length());
             downloadItem.put("complate_size",FileSizeFormatter.format(f.length()));
             complate_size.setText(FileSizeFormatter.format(f.length()));
             saveDownloadList();

@@ -95,7 +95,7 @@ public class DownloadFragment extends BaseFragment {
                 // Inflated with the fragment's context, not the one passed in.
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(DownloadFragment.this.context);
                 commonPagerTitleView.setContentView(R.layout.simple_pager_title_layout);
-                TextView textView = (TextView) commonPagerTitleView.findViewById(R.id.tv_title);
+                TextView textView = commonPagerTitleView.findViewById(R.id.tv_title);
                 textView.setText(tabTitles[i]);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
