@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.base.BaseActivity;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.MainActivity;
 
-/** Job 1 (launcher splash) and job 7 (splash interstitial, daily click limit). */
+/** The launcher splash, its interstitial and the daily ad click limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 

@@ -19,7 +19,7 @@ import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.in
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.event.DownloadBean;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.activity.DownloadActivity;
 
-/** Job 5: the browser collects media URLs and hands the candidates on to the download screen. */
+/** The browser collects media URLs and hands the candidates on to the download screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

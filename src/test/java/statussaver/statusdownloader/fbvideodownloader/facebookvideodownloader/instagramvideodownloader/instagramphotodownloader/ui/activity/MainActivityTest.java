@@ -62,7 +62,7 @@ import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.in
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.fragment.FbFragment;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.fragment.HomeFragment;
 
-/** Job 1 (permission splash), job 2 (main screen) and the exit dialog of job 7. */
+/** The permission splash, the main screen and its exit dialog with the native ad. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -38,7 +38,7 @@ import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.in
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.ui.CacheItem;
 import statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.download.util.SharedPrefsListStore;
 
-/** Job 4: the photo preview and the video player share, share to WhatsApp, delete and close. */
+/** The photo preview and the video player share, share to WhatsApp, delete and close. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewPlayerTest {
 

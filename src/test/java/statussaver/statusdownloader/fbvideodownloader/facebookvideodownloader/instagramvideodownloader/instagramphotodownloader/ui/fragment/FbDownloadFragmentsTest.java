@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static statussaver.statusdownloader.fbvideodownloader.facebookvideodownloader.instagramvideodownloader.instagramphotodownloader.ui.fragment.StatusFragmentsTest.row;
 
 /**
- * Job 5 through the fragments: the Facebook tab opens the in-app browser or the installed app;
+ * Facebook/Instagram through the fragments: the Facebook tab opens the in-app browser or the installed app;
  * the candidate lists show sizes, post the checked items and "view" closes the browser and shows
  * the Download tab's Facebook/Instagram page.
  */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 4 through MainActivity: the Home tab lists WhatsApp statuses and saves them; the
+ * Statuses through MainActivity: the Home tab lists WhatsApp statuses and saves them; the
  * Download tab's first page shows the saved ones.
  */
 @RunWith(RobolectricTestRunner.class)
