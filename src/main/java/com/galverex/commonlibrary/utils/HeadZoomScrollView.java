@@ -112,14 +112,14 @@ public class HeadZoomScrollView extends NestedScrollView {
                         touchStartY = ev.getY();
                     }
                     //获得缩放之间的差值 *0.xf = 缩放阻尼效果
-                    int detaY = (int) ((ev.getY() - touchStartY) * scaleRatio);
+                    int deltaY = (int) ((ev.getY() - touchStartY) * scaleRatio);
                     //向上滑动时不处理缩放
-                    if (detaY < 0) {
+                    if (deltaY < 0) {
                         break;
                     }
                     zooming = true;
                     //处理缩放
-                    setZoom(detaY);
+                    setZoom(deltaY);
                     //并且拦截scrollView继续向下传递自己的滚动效果
                     return true;
                 default:
@@ -133,16 +133,16 @@ public class HeadZoomScrollView extends NestedScrollView {
     }
 
     //缩放方法
-    private void setZoom(float detaX) {
+    private void setZoom(float widthDelta) {
         //若缩放倍数大于最大放大倍数,则无需处理
-        if ((float) ((initialWidth + detaX) * 1.0 / initialWidth) > maxZoom) {
+        if ((float) ((initialWidth + widthDelta) * 1.0 / initialWidth) > maxZoom) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = zoomView.getLayoutParams();
         //更新view宽、高
-        layoutParams.width = (int) (initialWidth + detaX);
-        // Height scales by the same factor as width, so 400x200 with detaX 100 becomes 500x250.
-        layoutParams.height = (int) (initialHeight * ((initialWidth + detaX) / initialWidth));
+        layoutParams.width = (int) (initialWidth + widthDelta);
+        // Height scales by the same factor as width, so 400x200 with widthDelta 100 becomes 500x250.
+        layoutParams.height = (int) (initialHeight * ((initialWidth + widthDelta) / initialWidth));
         // The header's layout params must be MarginLayoutParams or this cast throws. The negative
         // left margin of half the extra width keeps the header centred: 100 extra gives -50.
         MarginLayoutParams marginLayoutParams = (MarginLayoutParams) layoutParams;
